@@ -70,6 +70,10 @@ public abstract class YAdUnitType implements IChannelLoader {
         }
     }
 
+    public void AddListener(IOnExampleAdUnit _listener){
+        this.mi_onExampleAdUnit = _listener;
+    }
+
     //OnCrossData
     public void OnCrossData() {
         // Throws NullPointerException if mi_onExampleAdUnit has not been assigned.

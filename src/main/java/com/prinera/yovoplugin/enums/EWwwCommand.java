@@ -1,0 +1,5 @@
+package com.prinera.yovoplugin.enums;
+
+public enum EWwwCommand {
+	_GET
+}
