@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.prinera.yovoplugin.IOnClient;
@@ -12,6 +13,7 @@ import com.prinera.yovoplugin.core.DevInfo;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +37,7 @@ public class Host {
         ml_calls.clear();
         m_adServer = AdServer.Start();
         BlockInfo.SetUrlDomins(m_adServer + "/click?", m_adServer + "/", m_adServer + "/");
-        m_activity = Robolectric.buildActivity(Activity.class).setup().get();
+        m_activity = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         new DevInfo(m_activity, Listener("client", IOnClient.class));
         DevInfo._get().Init(true, "token7", "auth7", 60, _contentRating, true, "#203040", 1, 0, 1);
         Pump();
@@ -56,6 +58,26 @@ public class Host {
             ml_calls.add(line);
             return null;
         });
+    }
+
+    /** A _w x _h PNG of one colour, for the images the run gives the ad-server stand-in. */
+    public static byte[] Png(int _w, int _h, int _color) {
+        Bitmap bitmap = Bitmap.createBitmap(_w, _h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(_color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static int m_logPrinted = 0;
+
+    /** Prints the plug-in's log lines (the errors it reports through Stat) from _class since the last call. */
+    public static void PrintLog(String _class) {
+        List<org.robolectric.shadows.ShadowLog.LogItem> lines = org.robolectric.shadows.ShadowLog.getLogsForTag("YovoPlugin");
+        for (int i = Math.min(m_logPrinted, lines.size()); i < lines.size(); i++)
+            if (lines.get(i).msg.startsWith(_class))
+                System.out.println("log." + lines.get(i).msg);
+        m_logPrinted = lines.size();
     }
 
     /** Runs what is due on the main looper. */
@@ -84,6 +106,14 @@ public class Host {
         return false;
     }
 
+    /** A new YovoPurchase for _store (0 Google, 1 Huawei) with listener "store"+_store; the library keeps only its first instance, so that is forgotten first. */
+    public static com.dravevo.purchase.YovoPurchase NewStore(int _store) throws ReflectiveOperationException {
+        java.lang.reflect.Field first = com.dravevo.purchase.YovoPurchase.class.getDeclaredField("mc_this");
+        first.setAccessible(true);
+        first.set(null, null);
+        return new com.dravevo.purchase.YovoPurchase(m_activity, Listener("store" + _store, com.dravevo.purchase.common.IOnClient.class), _store);
+    }
+
     /**
      * Android's part: the next activity _from started is created and resumed; a link (ACTION_VIEW)
      * is printed as opened and null returned.
@@ -100,5 +130,29 @@ public class Host {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The Play Store's part (install): its referrer service answers _referrer to the real installreferrer client (null: the store's process dies). */
+    public static void PlayStoreReferrer(String _referrer) {
+        android.content.ComponentName name = new android.content.ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+        store.packageName = name.getPackageName();
+        store.versionCode = 80837300;
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
+        pm.installPackage(store);
+        pm.addServiceIfNotPresent(name);
+        String bind = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
+        pm.addIntentFilterForService(name, new android.content.IntentFilter(bind));
+        shadowOf(m_activity.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        shadowOf(m_activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(bind).setComponent(name), name,
+            new com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
+                public android.os.Bundle c(android.os.Bundle _in) throws android.os.RemoteException {
+                    if (_referrer == null)
+                        throw new android.os.DeadObjectException();
+                    android.os.Bundle out = new android.os.Bundle();
+                    out.putString("install_referrer", _referrer);
+                    return out;
+                }
+            });
     }
 }

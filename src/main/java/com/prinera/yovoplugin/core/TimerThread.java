@@ -49,12 +49,12 @@ public class TimerThread implements Runnable {
     private Thread m_thread = null;
     private long m_secWait = 1000;
 
-    private boolean m_isInterstitialTimer = false;
+    private volatile boolean m_isInterstitialTimer = false;
     private int m_interstitialTimer = 0;
-    private boolean m_isRewardTimer = false;
+    private volatile boolean m_isRewardTimer = false;
     private int m_rewardTimer = 0;
 
-    private boolean m_isRun = true;
+    private volatile boolean m_isRun = true;
 
     private TimerThread() {
 

@@ -11,7 +11,7 @@ public abstract class ExampleInterstitial {
 
     public abstract void Load(String _adUnitId, int _index);
     public abstract void Show(int _index);
-    public abstract void Create();
+    public void Create() {}
 
     protected void OnAdFailedToLoad(int errorCode) {
         mi_onExampleAdUnit.OnFailedToLoad(errorCode, EAdUnitLoadFailed.GetString(errorCode));

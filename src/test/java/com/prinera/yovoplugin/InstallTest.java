@@ -1,0 +1,109 @@
+package com.prinera.yovoplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ElteTec.aefishing.Host;
+import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
+import com.prinera.yovoplugin.channels.Channels;
+import com.prinera.yovoplugin.channels.IChannelLoader;
+import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.enums.EWwwCommand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import adserver.AdServer;
+
+/** Jobs 10 and 11: the advertising id, and the install referrer of both stores. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallTest {
+    @Before
+    public void SetUp() {
+        Host.Start(2);
+    }
+
+    /** The utm string the host gets first from Google's path, with the Play Store answering _referrer. */
+    private String Google(String _referrer, String _extra) throws Exception {
+        Host.PlayStoreReferrer(_referrer);
+        Host.m_activity.setIntent(new Intent(Intent.ACTION_MAIN).putExtra("referrer", _extra));
+        DevInfo._get().GetInstallRefferer(0);
+        assertTrue(Host.Await("client.OnInstallRefferer", 3000));
+        return First("client.OnInstallRefferer");
+    }
+
+    private static String First(String _call) {
+        synchronized (Host.ml_calls) {
+            for (String line : Host.ml_calls)
+                if (line.startsWith(_call))
+                    return line;
+        }
+        return null;
+    }
+
+    /** Pumps until the plug-in logs a line containing _text. */
+    private static boolean Logged(String _text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Host.Pump();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YovoPlugin"))
+                if (item.msg.contains(_text))
+                    return true;
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    @Test
+    public void GoogleDecodesEncodedReferrer() throws Exception {
+        assertEquals("client.OnInstallRefferer[utm_source=a&utm_medium=b]", Google("utm_source%3Da%26utm_medium%3Db", null));
+    }
+
+    @Test
+    public void GoogleNoUtmTurnsAmpersands() throws Exception {
+        assertEquals("client.OnInstallRefferer[a=1$b=2]", Google("a=1&b=2", null));
+    }
+
+    @Test
+    public void GoogleOrganicRewritten() throws Exception {
+        assertEquals("client.OnInstallRefferer[utm_source=Empty&utm_medium=organic]", Google("utm_source=google-play&utm_medium=organic", null));
+    }
+
+    @Test
+    public void GoogleFallbackFiltersIntentReferrer() throws Exception {
+        // The Play Store dies during getInstallReferrer: the intent's extra, filtered, goes first.
+        assertEquals("client.OnInstallRefferer[utm_source=s&utm_medium=m]", Google(null, "utm_source%3Ds%26x%3D1%26utm_medium%3Dm%26k%3D"));
+        assertTrue(Logged("[401]"));
+    }
+
+    @Test
+    public void HuaweiReferrer() throws Exception {
+        InstallReferrerClient.SetReferrer("utm_source=hw&utm_medium=ag");
+        DevInfo._get().GetInstallRefferer(1);
+        assertTrue(Host.Await("client.OnInstallRefferer[utm_source=hw&utm_medium=ag]", 3000));
+    }
+
+    @Test
+    public void HuaweiUnavailable() throws Exception {
+        InstallReferrerClient.SetReferrer(null);
+        DevInfo._get().GetInstallRefferer(1);
+        assertTrue(Logged("OnInstallHuawei$1$1.onInstallReferrerSetupFinished [411] 1"));
+        assertFalse(Host.Has("client.OnInstallRefferer"));
+    }
+
+    @Test
+    public void ClientIdWithoutPlayServices() throws Exception {
+        // Google's client needs Play services signed by Google, which cannot be provided here.
+        DevInfo._get().GetClientID();
+        assertTrue(Logged("GooglePlayServicesNotAvailableException"));
+        assertFalse(Host.Has("client.OnGetClientID"));
+        Channels._get().LoadAdUntData(Host.Listener("loader", IChannelLoader.class), 1, Host.m_adServer + "/", 70, 1, false, EWwwCommand._GET);
+        assertTrue(Host.Await("loader.", 3000));
+        assertTrue(AdServer.LastQuery().contains("GAID=&GaidType=&"));
+    }
+}
