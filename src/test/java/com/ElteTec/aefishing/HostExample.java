@@ -1,8 +1,46 @@
 package com.ElteTec.aefishing;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import adserver.AdServer;
+import com.android.billingclient.api.PlayStore;
+import com.dravevo.purchase.YovoPurchase;
+import com.google.android.gms.ads.AdView;
+import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
+import com.huawei.hms.iap.IapStore;
+import com.prinera.yovoplugin.core.AdNetworkInit;
+import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.enums.EAdNetworkType;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.ExampleGameTop_GAME_OFFERS;
+import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward_ADMOB;
+import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
+import com.prinera.yovoplugin.extra.RequestPermissionView;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.Task;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YAdUnitType;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YBanner;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitial;
+import com.prinera.yovoplugin.yovoImplementations.AdUnits.YReward;
+import com.prinera.yovoplugin.yovoImplementations.view.YActivity;
+import com.prinera.yovoplugin.yovoImplementations.view.YBannerBackgroundView;
+import com.prinera.yovoplugin.yovoImplementations.view.YBannerView;
+import com.prinera.yovoplugin.yovoImplementations.view.YGameListView;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import java.util.ArrayDeque;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.IntFunction;
 
 /**
  * The start: Unity's part of a game that uses both libraries, run under Robolectric. Every
@@ -27,7 +65,7 @@ public class HostExample {
 
     // jobs 2-5, 12
     private void AdNetworks() throws Exception {
-        var networks = com.prinera.yovoplugin.core.AdNetworkInit._get();
+        var networks = AdNetworkInit._get();
         networks.AddAdmob("ca-app-pub-3940256099942544~3347511713");
         Host.Pump();
         System.out.println("== 2. AddAdmob (adult: consent flow ran, npa=" + networks.GetPersonalized() + "), other networks");
@@ -40,32 +78,32 @@ public class HostExample {
 
     private void AdMob() throws Exception {
         System.out.println("== 3. AdMob banner: load, show, gravity top, click, hide, load with an empty id");
-        var unit = com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit.class;
-        android.view.ViewGroup content = Host.m_activity.findViewById(android.R.id.content);
-        var banner = new com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB(Host.Listener("banner", unit), 1);
+        var unit = IOnExampleAdUnit.class;
+        ViewGroup content = Host.m_activity.findViewById(android.R.id.content);
+        var banner = new ExampleBanner_ADMOB(Host.Listener("banner", unit), 1);
         banner.Load("ca-app-pub-3940256099942544/6300978111", 0);
         Host.Await("banner.OnLoaded", 2000);
         banner.Show(0);
         banner.SetGravity(0);
         for (int i = 0; i < content.getChildCount(); i++)
-            if (content.getChildAt(i) instanceof com.google.android.gms.ads.AdView) content.getChildAt(i).performClick();
+            if (content.getChildAt(i) instanceof AdView) content.getChildAt(i).performClick();
         banner.Hide();
         banner.Load("", 1);
         Host.Await("banner.OnFailedToLoad", 2000);
         Runnable tapAndClose = () -> { // the user taps the full-screen ad, then its close button
-            var ad = (android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1);
+            var ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
             ad.performClick();
             Host.Pump();
             ad.getChildAt(0).performClick();
         };
         System.out.println("== 4. AdMob interstitial");
-        var interstitial = new com.prinera.yovoplugin.exampleNetworks.ExampleInterstitial_ADMOB(Host.Listener("interstitial", unit));
+        var interstitial = new ExampleInterstitial_ADMOB(Host.Listener("interstitial", unit));
         interstitial.Load("ca-app-pub-3940256099942544/1033173712", 0);
         Host.Await("interstitial.OnLoaded", 2000);
         interstitial.Show(0);
         tapAndClose.run();
         System.out.println("== 5. AdMob rewarded");
-        var reward = new com.prinera.yovoplugin.exampleNetworks.ExampleReward_ADMOB(Host.Listener("reward", unit));
+        var reward = new ExampleReward_ADMOB(Host.Listener("reward", unit));
         reward.Load("ca-app-pub-3940256099942544/5224354917", 0);
         Host.Await("reward.OnLoaded", 2000);
         reward.Show(0);
@@ -74,53 +112,53 @@ public class HostExample {
 
     private void CameraPermission() throws Exception {
         System.out.println("== 12. camera permission: granted, then denied");
-        var app = org.robolectric.Shadows.shadowOf(Host.m_activity.getApplication());
-        app.grantPermissions(android.Manifest.permission.CAMERA);
-        com.prinera.yovoplugin.extra.RequestPermissionView.Show();
+        var app = Shadows.shadowOf(Host.m_activity.getApplication());
+        app.grantPermissions(Manifest.permission.CAMERA);
+        RequestPermissionView.Show();
         Host.Launch(Host.m_activity);
-        app.denyPermissions(android.Manifest.permission.CAMERA);
-        com.prinera.yovoplugin.extra.RequestPermissionView.Show();
+        app.denyPermissions(Manifest.permission.CAMERA);
+        RequestPermissionView.Show();
         var view = Host.Launch(Host.m_activity); // the user answers the system dialog: deny
-        var asked = org.robolectric.Shadows.shadowOf(view).getLastRequestedPermission();
-        view.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        var asked = Shadows.shadowOf(view).getLastRequestedPermission();
+        view.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     // jobs 6, 7
     private void OwnAds() throws Exception {
         System.out.println("== 6. Own ads from the ad server: banner, a rule it does not know, interstitial, rewarded video");
-        var unit = com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit.class;
-        adserver.AdServer.PutFile("img/own_icon.png", Host.Png(128, 128, 0xFFE0A020));
-        adserver.AdServer.PutFile("img/own_screen_320x480.png", Host.Png(320, 480, 0xFF3060A0));
-        adserver.AdServer.PutFile("video/own_clip_320x480.mp4", new byte[4096]); // Robolectric does not decode it
-        java.util.function.IntFunction<String> block = id -> "{\"Y\":\"own" + id + "\",\"V\":\"video/own_clip_320x480.mp4\",\"I\":\"img/own_icon.png\","
+        var unit = IOnExampleAdUnit.class;
+        AdServer.PutFile("img/own_icon.png", Host.Png(128, 128, 0xFFE0A020));
+        AdServer.PutFile("img/own_screen_320x480.png", Host.Png(320, 480, 0xFF3060A0));
+        AdServer.PutFile("video/own_clip_320x480.mp4", new byte[4096]); // Robolectric does not decode it
+        IntFunction<String> block = id -> "{\"Y\":\"own" + id + "\",\"V\":\"video/own_clip_320x480.mp4\",\"I\":\"img/own_icon.png\","
                 + "\"S\":\"img/own_screen_320x480.png\",\"C\":\"c=" + id + "\",\"T\":\"Own game " + id + "\",\"D\":\"Play it now\"}";
         for (int type = 1; type <= 3; type++) // rules 501 banner, 502 interstitial, 503 rewarded
-            adserver.AdServer.PutAdUnit(500 + type, type, new org.json.JSONObject().put("B", block.apply(500 + type)).toString());
+            AdServer.PutAdUnit(500 + type, type, new JSONObject().put("B", block.apply(500 + type)).toString());
         // Shortened for the run: the retry's wait and the countdowns (seconds)
-        com.prinera.yovoplugin.yovoImplementations.AdUnits.Task.m_waiting = 500;
-        com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitial.m_timeToClose = 2;
-        com.prinera.yovoplugin.yovoImplementations.AdUnits.YReward.m_timeToReward = 3;
+        Task.m_waiting = 500;
+        YInterstitial.m_timeToClose = 2;
+        YReward.m_timeToReward = 3;
         // The user's taps land on the plug-in's views
-        interface Tap { android.view.View On(Class<?> c, Object o, String f) throws Exception; }
-        Tap view = (c, o, f) -> { var x = c.getDeclaredField(f); x.setAccessible(true); return (android.view.View) x.get(o); };
-        var banner = new com.prinera.yovoplugin.yovoImplementations.AdUnits.YBanner(com.prinera.yovoplugin.enums.EAdNetworkType._YOVO_ADVERTISING);
+        interface Tap { View On(Class<?> c, Object o, String f) throws Exception; }
+        Tap view = (c, o, f) -> { var x = c.getDeclaredField(f); x.setAccessible(true); return (View) x.get(o); };
+        var banner = new YBanner(EAdNetworkType._YOVO_ADVERTISING);
         banner.AddListener(Host.Listener("ownBanner", unit));
         banner.Load("", 501);
         Host.Await("ownBanner.OnLoaded", 5000);
         banner.Show(501);
         Host.Pump();
-        var bannerView = com.prinera.yovoplugin.yovoImplementations.view.YBannerView._get();
+        var bannerView = YBannerView._get();
         view.On(bannerView.getClass(), bannerView, "m_bannerView").performClick();
         Host.Launch(Host.m_activity);
         banner.Hide();
-        var lost = new com.prinera.yovoplugin.yovoImplementations.AdUnits.YBanner(com.prinera.yovoplugin.enums.EAdNetworkType._YOVO_ADVERTISING);
+        var lost = new YBanner(EAdNetworkType._YOVO_ADVERTISING);
         lost.AddListener(Host.Listener("ownUnknownRule", unit));
         lost.Load("", 599);
         Host.Await("ownUnknownRule.OnFailedToLoad", 5000); // after one retry
-        com.prinera.yovoplugin.yovoImplementations.AdUnits.YAdUnitType[] units = {
-                new com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitial(com.prinera.yovoplugin.enums.EAdNetworkType._YOVO_ADVERTISING),
-                new com.prinera.yovoplugin.yovoImplementations.AdUnits.YReward(com.prinera.yovoplugin.enums.EAdNetworkType._EXCHANGE),
-                new com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitial(com.prinera.yovoplugin.enums.EAdNetworkType._CROSS_PROMOTION)};
+        YAdUnitType[] units = {
+                new YInterstitial(EAdNetworkType._YOVO_ADVERTISING),
+                new YReward(EAdNetworkType._EXCHANGE),
+                new YInterstitial(EAdNetworkType._CROSS_PROMOTION)};
         String[] names = {"ownInterstitial", "ownReward", "crossInterstitial"};
         for (int i = 0; i < units.length; i++) {
             if (i == 2)
@@ -130,10 +168,10 @@ public class HostExample {
             Host.Await(names[i] + ".OnLoaded", 5000);
             units[i].Show(502 + i);
             var screen = Host.Launch(Host.m_activity);
-            var close = view.On(com.prinera.yovoplugin.yovoImplementations.view.YActivity.class, screen, "m_close");
-            for (int t = 0; t < 100 && close.getVisibility() != android.view.View.VISIBLE; t++)
+            var close = view.On(YActivity.class, screen, "m_close");
+            for (int t = 0; t < 100 && close.getVisibility() != View.VISIBLE; t++)
                 Host.Await("-", 50); // the countdown; the close button shows at its end
-            view.On(com.prinera.yovoplugin.yovoImplementations.view.YActivity.class, screen, "m_screen").performClick();
+            view.On(YActivity.class, screen, "m_screen").performClick();
             Host.Launch(screen);
             close.performClick();
         }
@@ -142,11 +180,11 @@ public class HostExample {
     // job 8
     private void GameOffers() throws Exception {
         System.out.println("== 8. Game offers: two loaded, one shown and clicked, a row of the list clicked");
-        var unit = com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit.class;
-        var fishing = new com.prinera.yovoplugin.exampleNetworks.ExampleGameTop_GAME_OFFERS(Host.Listener("offer1", unit), 0);
-        var race = new com.prinera.yovoplugin.exampleNetworks.ExampleGameTop_GAME_OFFERS(Host.Listener("offer2", unit), 1);
-        adserver.AdServer.PutFile("img/offer1.png", Host.Png(96, 96, 0xFF2080C0));
-        adserver.AdServer.PutFile("img/offer2.png", Host.Png(96, 96, 0xFFC04020));
+        var unit = IOnExampleAdUnit.class;
+        var fishing = new ExampleGameTop_GAME_OFFERS(Host.Listener("offer1", unit), 0);
+        var race = new ExampleGameTop_GAME_OFFERS(Host.Listener("offer2", unit), 1);
+        AdServer.PutFile("img/offer1.png", Host.Png(96, 96, 0xFF2080C0));
+        AdServer.PutFile("img/offer2.png", Host.Png(96, 96, 0xFFC04020));
         fishing.Load("{\"I\":\"img/offer1.png\",\"T\":\"Deep Fishing\",\"C\":\"a=42&x=1\",\"R\":4}", 0);
         race.Load("{\"I\":\"img/offer2.png\",\"T\":\"Road Race\",\"C\":\"a=43&x=1\",\"R\":5}", 1);
         Host.Await("offer1.OnLoaded", 5000);
@@ -155,19 +193,19 @@ public class HostExample {
         fishing.Show(0);
         Host.Pump();
         // The player taps the offer's icon: the shown image with a click listener inside a clickable frame.
-        var views = new java.util.ArrayDeque<android.view.View>(java.util.List.of(Host.m_activity.getWindow().getDecorView()));
+        var views = new ArrayDeque<View>(List.of(Host.m_activity.getWindow().getDecorView()));
         while (!views.isEmpty()) {
             var view = views.poll();
-            if (view instanceof android.view.ViewGroup group)
+            if (view instanceof ViewGroup group)
                 for (int i = 0; i < group.getChildCount(); i++) views.add(group.getChildAt(i));
-            else if (view.isShown() && view.hasOnClickListeners() && ((android.view.View) view.getParent()).hasOnClickListeners())
+            else if (view.isShown() && view.hasOnClickListeners() && ((View) view.getParent()).hasOnClickListeners())
                 view.performClick();
         }
         var list = Host.Launch(Host.m_activity);
         // The list: a ScrollView around the close button and one row (icon, text, install button) per offer.
-        var rows = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        ((android.view.ViewGroup) rows.getChildAt(1)).getChildAt(2).performClick();
-        Host.Launch(com.prinera.yovoplugin.yovoImplementations.view.YGameListView.mc_this);
+        var rows = (ViewGroup) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(2).performClick();
+        Host.Launch(YGameListView.mc_this);
         rows.getChildAt(0).performClick();
         fishing.Hide();
         Host.Pump();
@@ -176,45 +214,45 @@ public class HostExample {
     // job 9
     private void BannerBackground() throws Exception {
         System.out.println("== 9. Banner background strip");
-        var strip = com.prinera.yovoplugin.yovoImplementations.view.YBannerBackgroundView._get();
+        var strip = YBannerBackgroundView._get();
         strip.BackgroundSet(false);
-        strip.BackgroundSetColor(android.graphics.Color.parseColor("#804020"));
+        strip.BackgroundSetColor(Color.parseColor("#804020"));
         strip.BackgroundSet(true);
         strip.SetGravity(0);
         Host.Pump();
         // the strip has no listener: its state, read from the view
         var field = strip.getClass().getDeclaredField("m_backgrountView");
         field.setAccessible(true);
-        var view = (android.view.View) field.get(strip);
-        System.out.println("strip[visible=" + (view.getVisibility() == android.view.View.VISIBLE) + ", color=#" + Integer.toHexString(((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor())
-                + ", top=" + ((((android.widget.FrameLayout.LayoutParams) view.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.TOP) + "]");
+        var view = (View) field.get(strip);
+        System.out.println("strip[visible=" + (view.getVisibility() == View.VISIBLE) + ", color=#" + Integer.toHexString(((ColorDrawable) view.getBackground()).getColor())
+                + ", top=" + ((((FrameLayout.LayoutParams) view.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) + "]");
     }
 
     // jobs 10, 11
     private void ClientIdAndReferrer() throws Exception {
         System.out.println("== 10. advertising id");
-        com.prinera.yovoplugin.core.DevInfo._get().GetClientID();
+        DevInfo._get().GetClientID();
         Host.Await("client.OnGetClientID", 500);
         Host.PrintLog("com.prinera.yovoplugin.core.ClientID"); // without Google Play services the id's failure is reported to the log
         System.out.println("== 11. install referrer (0 Google, 1 Huawei)");
         Host.PlayStoreReferrer("utm_source%3Dpromo%26utm_medium%3Dcpc");
-        com.prinera.yovoplugin.core.DevInfo._get().GetInstallRefferer(0);
+        DevInfo._get().GetInstallRefferer(0);
         Host.Await("client.OnInstallRefferer", 3000);
-        com.huawei.hms.ads.installreferrer.api.InstallReferrerClient.SetReferrer("utm_source=appgallery&utm_medium=ads");
-        com.prinera.yovoplugin.core.DevInfo._get().GetInstallRefferer(1);
+        InstallReferrerClient.SetReferrer("utm_source=appgallery&utm_medium=ads");
+        DevInfo._get().GetInstallRefferer(1);
         Host.Await("client.OnInstallRefferer[utm_source=appgallery", 3000);
     }
 
     // job 13
     private void GoogleStore() throws Exception {
         System.out.println("== 13. Google store");
-        com.android.billingclient.api.PlayStore.Clear(); // the run's catalogue, nothing set paid
-        com.android.billingclient.api.PlayStore.Add("{productId:'coins100',type:'inapp',title:'100 coins',description:'A bag of coins',oneTimePurchaseOfferDetails:{priceAmountMicros:990000,priceCurrencyCode:'USD'}}");
-        com.android.billingclient.api.PlayStore.Add("{productId:'noads',type:'inapp',title:'No ads',description:'Removes the ads',oneTimePurchaseOfferDetails:{priceAmountMicros:2990000,priceCurrencyCode:'USD'}}");
-        com.android.billingclient.api.PlayStore.Add("{productId:'vip',type:'subs',title:'VIP',description:'VIP club',subscriptionOfferDetails:["
+        PlayStore.Clear(); // the run's catalogue, nothing set paid
+        PlayStore.Add("{productId:'coins100',type:'inapp',title:'100 coins',description:'A bag of coins',oneTimePurchaseOfferDetails:{priceAmountMicros:990000,priceCurrencyCode:'USD'}}");
+        PlayStore.Add("{productId:'noads',type:'inapp',title:'No ads',description:'Removes the ads',oneTimePurchaseOfferDetails:{priceAmountMicros:2990000,priceCurrencyCode:'USD'}}");
+        PlayStore.Add("{productId:'vip',type:'subs',title:'VIP',description:'VIP club',subscriptionOfferDetails:["
                 + "{offerTags:['monthly'],pricingPhases:[{priceAmountMicros:4990000,priceCurrencyCode:'USD',billingPeriod:'P1M'}]},"
                 + "{offerTags:['yearly'],pricingPhases:[{priceAmountMicros:39990000,priceCurrencyCode:'USD',billingPeriod:'P1Y'}]}]}");
-        com.dravevo.purchase.YovoPurchase store = Host.NewStore(0);
+        YovoPurchase store = Host.NewStore(0);
         store.Init();
         Host.Await("store0.OnInit", 2000);
         store.CreateProduct(new String[]{"0", "1", "2"}, new String[]{"coins100", "noads", "vip"}, new String[]{"true", "false", "false"});
@@ -234,29 +272,29 @@ public class HostExample {
     // job 14
     private void HuaweiStore() throws Exception {
         System.out.println("== 14. Huawei store");
-        com.huawei.hms.iap.IapStore.Clear(); // the run's catalogue, nothing set paid
-        com.huawei.hms.iap.IapStore.Add("coins100", 0, "100 coins", "A bag of coins", 990000, "EUR");
-        com.huawei.hms.iap.IapStore.Add("noads", 1, "No ads", "Removes the ads", 2990000, "EUR");
-        com.huawei.hms.iap.IapStore.Add("vip", 2, "VIP", "VIP club", 4990000, "EUR");
-        com.dravevo.purchase.YovoPurchase store = Host.NewStore(1);
+        IapStore.Clear(); // the run's catalogue, nothing set paid
+        IapStore.Add("coins100", 0, "100 coins", "A bag of coins", 990000, "EUR");
+        IapStore.Add("noads", 1, "No ads", "Removes the ads", 2990000, "EUR");
+        IapStore.Add("vip", 2, "VIP", "VIP club", 4990000, "EUR");
+        YovoPurchase store = Host.NewStore(1);
         store.Init();
         Host.Await("store1.OnInit", 2000);
         store.CreateProduct(new String[]{"0", "1", "2"}, new String[]{"coins100", "noads", "vip"}, new String[]{"true", "false", "false"});
         Host.Await("store1.OnCreateProductFinish", 2000);
         store.GetProductInfo();
-        java.util.concurrent.Callable<Object> android = () -> { // HuaweiActivity, the store's screen (the user does not pay), its result back
+        Callable<Object> device = () -> { // HuaweiActivity, the store's screen (the user does not pay), its result back
             Host.Pump();
             var purchase = Host.Launch(Host.m_activity);
             var screen = Host.Launch(purchase);
-            org.robolectric.Shadows.shadowOf(purchase).receiveResult(screen.getIntent(), org.robolectric.Shadows.shadowOf(screen).getResultCode(), org.robolectric.Shadows.shadowOf(screen).getResultIntent());
+            Shadows.shadowOf(purchase).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
             return null;
         };
         store.BuyConsumable("coins100");
-        android.call();
+        device.call();
         store.BuyNonConsumable("noads");
-        android.call();
+        device.call();
         store.BuySubscription("vip", 0);
-        android.call();
+        device.call();
         store.ProductConsumeClear("coins100", true);
         store.Restore();
         Host.Pump();

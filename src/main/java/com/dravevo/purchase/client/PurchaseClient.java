@@ -6,7 +6,9 @@ import com.dravevo.purchase.common.YProduct;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public abstract class PurchaseClient
 {
@@ -54,14 +56,37 @@ public abstract class PurchaseClient
     protected List<YProduct> ml_productConsumable = null;
     protected List<YProduct> ml_productNonConsumable = null;
     protected List<YProduct> ml_productSubscription = null;
+    protected final Set<String> ml_autoConsume = new HashSet<>(); // consumables consumed right after purchase
 
 
     public PurchaseClient(){this.m_isBillingConnected = false;}
 
     /* interface required */
     public abstract void Init();
-    public void CreateProduct(String[] p_typeList, String[] p_idList, String[] p_isAutoConsumeList) // NULL implementation
+    /**
+     * p_typeList holds ProductType numbers as strings; p_isAutoConsumeList "true" or "1" marks a
+     * consumable consumed right after purchase. Each type with ids creates its list.
+     */
+    public void CreateProduct(String[] p_typeList, String[] p_idList, String[] p_isAutoConsumeList)
     {
+        List<List<String>> l_ids = new ArrayList<>();
+        for (int i = 0; i < 3; i++)
+            l_ids.add(new ArrayList<>());
+        for (int i = 0; i < p_idList.length; i++)
+        {
+            l_ids.get(Integer.parseInt(p_typeList[i])).add(p_idList[i]);
+            if (Boolean.parseBoolean(p_isAutoConsumeList[i]) || "1".equals(p_isAutoConsumeList[i]))
+                ml_autoConsume.add(p_idList[i]);
+        }
+        m_createProductCount = 0;
+        for (List<String> l_id : l_ids)
+            m_createProductCount += l_id.isEmpty() ? 0 : 1;
+        if (!l_ids.get(ProductType._CONSUMABLE).isEmpty())
+            CreateConsumable(l_ids.get(ProductType._CONSUMABLE).toArray(new String[0]));
+        if (!l_ids.get(ProductType._NON_CONSUMABLE).isEmpty())
+            CreateNonConsumable(l_ids.get(ProductType._NON_CONSUMABLE).toArray(new String[0]));
+        if (!l_ids.get(ProductType._SUBSCRIPTION).isEmpty())
+            CreateSubscription(l_ids.get(ProductType._SUBSCRIPTION).toArray(new String[0]));
     }
     public abstract void ProductConsumeClear(String p_id, boolean p_forever);
     /**

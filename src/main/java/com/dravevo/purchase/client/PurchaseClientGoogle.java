@@ -17,9 +17,7 @@ import com.prinera.yovoplugin.core.Stat;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Google Play Billing client. Play answers on the main thread, and so do the IOnClient calls.
@@ -29,7 +27,6 @@ public class PurchaseClientGoogle extends PurchaseClient implements BillingClien
 {
     private BillingClient mc_billingClient = null;
     private int m_retryCount = 0;
-    private final Set<String> ml_autoConsume = new HashSet<>(); // consumables consumed right after purchase
 
     @Override
     public void Init()
@@ -53,33 +50,6 @@ public class PurchaseClientGoogle extends PurchaseClient implements BillingClien
         m_isBillingConnected = false;
         if (GetReTry(m_retryCount++))
             mc_billingClient.startConnection(this);
-    }
-
-    /**
-     * p_typeList holds ProductType numbers as strings; p_isAutoConsumeList "true" or "1" marks a
-     * consumable consumed right after purchase.
-     */
-    @Override
-    public void CreateProduct(String[] p_typeList, String[] p_idList, String[] p_isAutoConsumeList)
-    {
-        List<List<String>> l_ids = new ArrayList<>();
-        for (int i = 0; i < 3; i++)
-            l_ids.add(new ArrayList<>());
-        for (int i = 0; i < p_idList.length; i++)
-        {
-            l_ids.get(Integer.parseInt(p_typeList[i])).add(p_idList[i]);
-            if (Boolean.parseBoolean(p_isAutoConsumeList[i]) || "1".equals(p_isAutoConsumeList[i]))
-                ml_autoConsume.add(p_idList[i]);
-        }
-        m_createProductCount = 0;
-        for (List<String> l_id : l_ids)
-            m_createProductCount += l_id.isEmpty() ? 0 : 1;
-        if (!l_ids.get(ProductType._CONSUMABLE).isEmpty())
-            CreateConsumable(l_ids.get(ProductType._CONSUMABLE).toArray(new String[0]));
-        if (!l_ids.get(ProductType._NON_CONSUMABLE).isEmpty())
-            CreateNonConsumable(l_ids.get(ProductType._NON_CONSUMABLE).toArray(new String[0]));
-        if (!l_ids.get(ProductType._SUBSCRIPTION).isEmpty())
-            CreateSubscription(l_ids.get(ProductType._SUBSCRIPTION).toArray(new String[0]));
     }
 
     @Override

@@ -26,9 +26,7 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 /**
@@ -42,7 +40,6 @@ public class PurchaseClientHuawei extends PurchaseClient
 
     private static final int mk_requestBuy = 4001;
     private Status m_buyStatus = null; // the store's purchase screen for the purchase under way
-    private final Set<String> ml_autoConsume = new HashSet<>(); // consumables consumed once bought
 
     @Override
     public void Init() { Init(0); }
@@ -59,31 +56,6 @@ public class PurchaseClientHuawei extends PurchaseClient
                     if (GetReTry(p_retryCount)) Init(p_retryCount + 1);
                     else OnClient().OnInit(false, false);
                 });
-    }
-
-    /**
-     * As for Google: p_typeList holds ProductType numbers as strings; p_isAutoConsumeList "true" or
-     * "1" marks a consumable consumed right after purchase. Each type with ids fills its list.
-     */
-    @Override
-    public void CreateProduct(String[] p_typeList, String[] p_idList, String[] p_isAutoConsumeList)
-    {
-        List<List<String>> l_ids = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
-        for (int i = 0; i < p_idList.length; i++)
-        {
-            l_ids.get(Integer.parseInt(p_typeList[i])).add(p_idList[i]);
-            if (Boolean.parseBoolean(p_isAutoConsumeList[i]) || "1".equals(p_isAutoConsumeList[i]))
-                ml_autoConsume.add(p_idList[i]);
-        }
-        m_createProductCount = 0;
-        for (List<String> l_id : l_ids)
-            m_createProductCount += l_id.isEmpty() ? 0 : 1;
-        if (!l_ids.get(ProductType._CONSUMABLE).isEmpty())
-            CreateConsumable(l_ids.get(ProductType._CONSUMABLE).toArray(new String[0]));
-        if (!l_ids.get(ProductType._NON_CONSUMABLE).isEmpty())
-            CreateNonConsumable(l_ids.get(ProductType._NON_CONSUMABLE).toArray(new String[0]));
-        if (!l_ids.get(ProductType._SUBSCRIPTION).isEmpty())
-            CreateSubscription(l_ids.get(ProductType._SUBSCRIPTION).toArray(new String[0]));
     }
 
     @Override
