@@ -132,6 +132,55 @@ public class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The certificate that the run signs the Play Store and Play services with (made here, never Google's). */
+    public static android.content.pm.Signature m_playCertificate = null;
+
+    /**
+     * Google Play services' part (the advertising id): the Play Store and Play services installed, enabled and
+     * signed with the run's certificate, and the id service answering _id and _limitAdTracking to the real client.
+     */
+    public static void PlayServicesAdId(String _id, boolean _limitAdTracking) {
+        m_playCertificate = new android.content.pm.Signature(("run certificate of " + m_activity.getPackageName()).getBytes());
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
+        for (String name : new String[]{"com.android.vending", "com.google.android.gms"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.versionCode = 230815000;
+            info.signatures = new android.content.pm.Signature[]{m_playCertificate};
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            pm.installPackage(info);
+        }
+        String descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        shadowOf(m_activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+            new android.content.ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
+            new android.os.Binder() {
+                protected boolean onTransact(int _code, android.os.Parcel _data, android.os.Parcel _reply, int _flags) throws android.os.RemoteException {
+                    if (_code != 1 && _code != 2)
+                        return super.onTransact(_code, _data, _reply, _flags);
+                    _data.enforceInterface(descriptor);
+                    _reply.writeNoException();
+                    if (_code == 1)
+                        _reply.writeString(_id); // getId()
+                    else
+                        _reply.writeInt(_limitAdTracking ? 1 : 0); // isLimitAdTrackingEnabled(boolean)
+                    return true;
+                }
+            });
+    }
+
+    /** Robolectric shadow (robolectric.properties) of Play services' signature check alone: it trusts only the run's certificate. */
+    @org.robolectric.annotation.Implements(className = "com.google.android.gms.common.GoogleSignatureVerifier", isInAndroidSdk = false)
+    public static class PlayServicesSignature {
+        @org.robolectric.annotation.Implementation
+        protected static boolean zzb(android.content.pm.PackageInfo _info, boolean _allowTestKeys) {
+            return m_playCertificate != null && _info != null && _info.signatures != null && _info.signatures.length == 1
+                && m_playCertificate.equals(_info.signatures[0]);
+        }
+    }
+
     /** The Play Store's part (install): its referrer service answers _referrer to the real installreferrer client (null: the store's process dies). */
     public static void PlayStoreReferrer(String _referrer) {
         android.content.ComponentName name = new android.content.ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");

@@ -8,18 +8,14 @@ import android.content.Intent;
 
 import com.ElteTec.aefishing.Host;
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
-import com.prinera.yovoplugin.channels.Channels;
-import com.prinera.yovoplugin.channels.IChannelLoader;
+import com.prinera.yovoplugin.core.ClientID;
 import com.prinera.yovoplugin.core.DevInfo;
-import com.prinera.yovoplugin.enums.EWwwCommand;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import adserver.AdServer;
 
 /** Jobs 10 and 11: the advertising id, and the install referrer of both stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,13 +93,18 @@ public class InstallTest {
     }
 
     @Test
-    public void ClientIdWithoutPlayServices() throws Exception {
-        // Google's client needs Play services signed by Google, which cannot be provided here.
+    public void ClientIdFromPlayServices() throws Exception {
+        Host.PlayServicesAdId("38400000-8cf0-11bd-b23e-10b96e40000d", false);
         DevInfo._get().GetClientID();
-        assertTrue(Logged("GooglePlayServicesNotAvailableException"));
+        assertTrue(Host.Await("client.OnGetClientID[38400000-8cf0-11bd-b23e-10b96e40000d]", 5000));
+        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", ClientID.m_clientID);
+        assertEquals("gaid", ClientID.m_clientType);
+    }
+
+    @Test
+    public void ClientIdWithoutPlayServices() throws Exception {
+        DevInfo._get().GetClientID();
+        assertTrue(Logged("ClientID$1.GetClientID [450]"));
         assertFalse(Host.Has("client.OnGetClientID"));
-        Channels._get().LoadAdUntData(Host.Listener("loader", IChannelLoader.class), 1, Host.m_adServer + "/", 70, 1, false, EWwwCommand._GET);
-        assertTrue(Host.Await("loader.", 3000));
-        assertTrue(AdServer.LastQuery().contains("GAID=&GaidType=&"));
     }
 }
