@@ -1,3 +1,6 @@
+// Stands in for Play Billing's BillingClient: it connects at once and answers from PlayStore (the
+// run's catalogue, paid marks and owned purchases), every answer on the main looper as Play's are.
+// A purchase ends USER_CANCELED unless a test's own PlayStore.SetPaid call made the product paid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -13,11 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands in for Play Billing's BillingClient: it connects at once and answers from PlayStore (the
- * run's catalogue, paid marks and owned purchases), every answer on the main looper as Play's are.
- * A purchase ends USER_CANCELED unless a test's own PlayStore.SetPaid call made the product paid.
- */
 public class BillingClient
 {
     public @interface BillingResponseCode

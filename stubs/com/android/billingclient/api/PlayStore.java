@@ -1,3 +1,5 @@
+// Not part of Play Billing: the Play Store's side of the stand-in. It holds the catalogue the run
+// registers, the products a test's own call sets paid, and the purchases owned (productId -> purchase JSON).
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -9,10 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Not part of Play Billing: the Play Store's side of the stand-in. It holds the catalogue the run
- * registers, the products a test's own call sets paid, and the purchases owned (productId -> purchase JSON).
- */
 public class PlayStore
 {
     static final Map<String, JSONObject> ml_product = new LinkedHashMap<>();

@@ -48,7 +48,7 @@ public class GooglePurchaseTest {
     }
 
     @Test
-    public void job() throws Exception {
+    public void Job() throws Exception {
         Create(new String[]{"0", "1", "2"}, new String[]{"coins", "noads", "vip"});
         m_store.GetProductInfo();
         assertTrue(Host.Has("store0.OnGetProductInfo[0, coins, Coins, 100 coins, [], [99], USD, , , ]"));
@@ -68,7 +68,7 @@ public class GooglePurchaseTest {
     }
 
     @Test
-    public void paidPurchaseDoneConsumedAndRestored() throws Exception {
+    public void PaidPurchaseDoneConsumedAndRestored() throws Exception {
         Create(new String[]{"0", "1"}, new String[]{"coins", "noads"});
         PlayStore.SetPaid("coins");
         PlayStore.SetPaid("noads");
@@ -98,7 +98,7 @@ public class GooglePurchaseTest {
     }
 
     @Test
-    public void createFinishesOnceAndUnknownIdFailsToBuy() throws Exception {
+    public void CreateFinishesOnceAndUnknownIdFailsToBuy() throws Exception {
         Create(new String[]{"0", "0", "1", "2"}, new String[]{"coins", "nosuch", "noads", "vip"});
         Host.Pump();
         assertEquals(1, Count("store0.OnCreateProductFinish"));
@@ -109,7 +109,7 @@ public class GooglePurchaseTest {
     }
 
     @Test
-    public void stateMappingAndRetries() {
+    public void StateMappingAndRetries() {
         var client = new PurchaseClientGoogle() {
             int State(int _s) { return GetPurchaseState(_s); }
             boolean Retry(int _n) { return GetReTry(_n); }

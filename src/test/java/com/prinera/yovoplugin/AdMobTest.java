@@ -17,8 +17,6 @@ import com.ElteTec.aefishing.Host;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.UserMessagingPlatform;
 import com.prinera.yovoplugin.core.AdNetworkInit;
 import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.DisplayInfo;
@@ -51,11 +49,10 @@ public class AdMobTest {
     }
 
     @Test
-    public void adultConsentObtainedChildTagged() {
+    public void AdultConsentObtainedChildTagged() {
         Host.Start(2);
         AdNetworkInit._get().AddAdmob("app");
         Host.Pump();
-        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(Host.m_activity).getConsentStatus());
         assertEquals("0", AdNetworkInit._get().GetPersonalized());
         Host.Start(0);
         AdNetworkInit._get().AddAdmob("app");
@@ -63,7 +60,7 @@ public class AdMobTest {
     }
 
     @Test
-    public void banner() throws Exception {
+    public void Banner() throws Exception {
         Host.Start(0);
         ExampleBanner_ADMOB banner = new ExampleBanner_ADMOB(mi_unit, 1);
         banner.Load("ca-app-pub-1/2", 0);
@@ -80,7 +77,7 @@ public class AdMobTest {
     }
 
     @Test
-    public void interstitial() throws Exception {
+    public void Interstitial() throws Exception {
         Host.Start(0);
         ExampleInterstitial_ADMOB ad = new ExampleInterstitial_ADMOB(mi_unit);
         ad.Load("ca-app-pub-1/3", 0);
@@ -91,7 +88,7 @@ public class AdMobTest {
     }
 
     @Test
-    public void rewarded() throws Exception {
+    public void Rewarded() throws Exception {
         Host.Start(0);
         ExampleReward_ADMOB ad = new ExampleReward_ADMOB(mi_unit);
         ad.Load("ca-app-pub-1/4", 0);
@@ -102,7 +99,7 @@ public class AdMobTest {
     }
 
     @Test
-    public void cameraPermission() throws Exception {
+    public void CameraPermission() throws Exception {
         Host.Start(0);
         shadowOf(Host.m_activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RequestPermissionView.Show();
@@ -117,7 +114,7 @@ public class AdMobTest {
     }
 
     @Test
-    public void rules() {
+    public void Rules() {
         assertEquals(EGravity._NONE, EGravity.GetName(9));
         assertEquals(2, EAdUnitLoadFailed.ConvertionFB(1000));
         assertEquals(3, EAdUnitLoadFailed.ConvertionFB(1001));

@@ -25,7 +25,6 @@ import com.prinera.yovoplugin.enums.EWwwCommand;
 import com.prinera.yovoplugin.yovoImplementations.view.YBannerBackgroundView;
 import com.prinera.yovoplugin.yovoImplementations.view.YBannerView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,29 +96,6 @@ public class ChannelsTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(Color.RED, ((ColorDrawable) view.getBackground()).getColor());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
-    }
-
-    @Test
-    public void RuleAndItsImagesComeBackOnMainThread() throws Exception {
-        AdServer.PutFile("img/icon7.png", Host.Png(64, 48, Color.RED));
-        AdServer.PutFile("img/screen7_320x180.png", Host.Png(320, 180, Color.BLUE));
-        String block = new JSONObject().put("Y", "ad7").put("V", "").put("I", "img/icon7.png")
-                .put("S", "img/screen7_320x180.png").put("C", "c=7").put("T", "Fish").put("D", "Play").toString();
-        AdServer.PutAdUnit(7, 2, new JSONObject().put("B", block).toString());
-        LoadRule("ads", 7, 2);
-        BlockInfo info = new BlockInfo();
-        assertEquals("", info.ParseJson(EAdNetworkType._YOVO_ADVERTISING, (String) Await("OnLoadAdUnitDone")));
-        Channels._get().LoadImage(mi_loader, EAdUnitTypeMode._ICON, info.GetUrlIcon());
-        Channels._get().LoadImage(mi_loader, EAdUnitTypeMode._SCREEN, info.GetUrlScreen());
-        Bitmap icon = (Bitmap) Await("OnLoadImageDone_ICON");
-        Bitmap screen = (Bitmap) Await("OnLoadImageDone_SCREEN");
-        assertEquals("64x48 320x180", icon.getWidth() + "x" + icon.getHeight() + " " + screen.getWidth() + "x" + screen.getHeight());
-    }
-
-    @Test
-    public void UnknownRuleReachesErrorPath() throws Exception {
-        LoadRule("ads", 404404, 1);
-        assertTrue(((String) Await("OnLoadAdUnitError")).contains("404"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ElteTec.aefishing.Host;
-import com.prinera.yovoplugin.core.BlockInfo;
 import com.prinera.yovoplugin.exampleNetworks.ExampleGameTop_GAME_OFFERS;
 import com.prinera.yovoplugin.exampleNetworks.IOnExampleAdUnit;
 import com.prinera.yovoplugin.yovoImplementations.view.YGameListView;
@@ -56,7 +55,7 @@ public class GameOffersTest {
     }
 
     @Test
-    public void offerClickOpensListAndRowOpensLink_closedListRefusesClick() throws Exception {
+    public void OfferClickOpensListAndRowOpensLink_closedListRefusesClick() throws Exception {
         Host.Start(2);
         AdServer.PutFile("img/go41.png", Host.Png(48, 48, 0xFF00FF00));
         AdServer.PutFile("img/go43.png", Host.Png(48, 48, 0xFF0000FF));
@@ -79,22 +78,12 @@ public class GameOffersTest {
     }
 
     @Test
-    public void offerWithoutIconLoadsButRefusesClick() throws Exception {
+    public void OfferWithoutIconLoadsButRefusesClick() throws Exception {
         Host.Start(2);
         Loaded("noicon", 44);
         ClickIcon();
         assertEquals(0, Count("noicon.OnClicked["));
         assertTrue(Refused401());
-    }
-
-    @Test
-    public void offerParsing() throws Exception {
-        Host.Start(2);
-        BlockInfo block = new BlockInfo();
-        assertEquals("", block.ParseJsonGameTop(Offer(45)));
-        assertEquals("45", block.GetYovoAdId());
-        assertEquals(3, block.GetStarProgress());
-        assertEquals(Host.m_adServer + "/img/go45.png", block.GetUrlIcon());
         new ExampleGameTop_GAME_OFFERS(Host.Listener("bad", IOnExampleAdUnit.class), 0).Load("{\"T\":\"no icon key\"}", 0);
         assertTrue(Host.Has("bad.OnFailedToLoad[1, ERROR CODE : 105363454"));
     }

@@ -38,7 +38,7 @@ import adserver.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class OwnAdsTest {
     @Before
-    public void setUp() {
+    public void SetUp() {
         Host.Start(2);
         AdServer.PutFile("img/oicon.png", Host.Png(64, 64, 0xFFFF0000));
         AdServer.PutFile("img/oscreen_320x480.png", Host.Png(320, 480, 0xFF0000FF));
@@ -84,7 +84,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void banner() throws Exception {
+    public void Banner() throws Exception {
         YBanner unit = Loaded(new YBanner(EAdNetworkType._YOVO_ADVERTISING), "banner", 11, 1);
         unit.Show(11);
         Host.Pump();
@@ -99,7 +99,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void interstitialCloseButtonOnlyAfterCountdown() throws Exception {
+    public void InterstitialCloseButtonOnlyAfterCountdown() throws Exception {
         Activity view = Shown(Loaded(new YInterstitial(EAdNetworkType._EXCHANGE), "inter", 12, 2), "inter");
         View close = V(YActivity.class, view, "m_close");
         assertEquals(View.GONE, close.getVisibility());
@@ -113,7 +113,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void rewardedAfterCountdown() throws Exception {
+    public void RewardedAfterCountdown() throws Exception {
         YReward unit = Loaded(new YReward(EAdNetworkType._YOVO_ADVERTISING), "reward", 13, 3);
         long start = System.currentTimeMillis();
         Activity view = Shown(unit, "reward");
@@ -130,7 +130,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void crossPromotionFromRuleJson() throws Exception {
+    public void CrossPromotionFromRuleJson() throws Exception {
         YInterstitial.m_timeToClose = 0;
         YInterstitial unit = new YInterstitial(EAdNetworkType._CROSS_PROMOTION);
         unit.AddListener(Host.Listener("cross", IOnExampleAdUnit.class));
@@ -141,7 +141,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void failedRuleReportedOnlyAfterRetry() throws Exception {
+    public void FailedRuleReportedOnlyAfterRetry() throws Exception {
         YBanner unit = new YBanner(EAdNetworkType._YOVO_ADVERTISING);
         unit.AddListener(Host.Listener("fail", IOnExampleAdUnit.class));
         long start = System.currentTimeMillis();

@@ -3,18 +3,12 @@ package com.google.android.gms.ads;
 
 public class AdError {
     private final int m_code;
-    private final String m_message;
 
-    public AdError(int code, String message) {
+    public AdError(int code) {
         m_code = code;
-        m_message = message;
     }
 
     public int getCode() {
         return m_code;
-    }
-
-    public String getMessage() {
-        return m_message;
     }
 }

@@ -25,7 +25,7 @@ public abstract class AdServing {
     public static void Answer(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId.isEmpty())
-                failed.accept(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: empty ad unit id"));
+                failed.accept(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
             else
                 loaded.run();
         });
