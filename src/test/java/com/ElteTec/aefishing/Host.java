@@ -3,15 +3,25 @@ package com.ElteTec.aefishing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
+import com.dravevo.purchase.YovoPurchase;
 import com.prinera.yovoplugin.IOnClient;
 import com.prinera.yovoplugin.core.BlockInfo;
 import com.prinera.yovoplugin.core.DevInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -69,17 +79,6 @@ public class Host {
         return out.toByteArray();
     }
 
-    private static int m_logPrinted = 0;
-
-    /** Prints the plug-in's log lines (the errors it reports through Stat) from _class since the last call. */
-    public static void PrintLog(String _class) {
-        List<org.robolectric.shadows.ShadowLog.LogItem> lines = org.robolectric.shadows.ShadowLog.getLogsForTag("YovoPlugin");
-        for (int i = Math.min(m_logPrinted, lines.size()); i < lines.size(); i++)
-            if (lines.get(i).msg.startsWith(_class))
-                System.out.println("log." + lines.get(i).msg);
-        m_logPrinted = lines.size();
-    }
-
     /** Runs what is due on the main looper. */
     public static void Pump() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,11 +106,11 @@ public class Host {
     }
 
     /** A new YovoPurchase for _store (0 Google, 1 Huawei) with listener "store"+_store; the library keeps only its first instance, so that is forgotten first. */
-    public static com.dravevo.purchase.YovoPurchase NewStore(int _store) throws ReflectiveOperationException {
-        java.lang.reflect.Field first = com.dravevo.purchase.YovoPurchase.class.getDeclaredField("mc_this");
+    public static YovoPurchase NewStore(int _store) throws ReflectiveOperationException {
+        java.lang.reflect.Field first = YovoPurchase.class.getDeclaredField("mc_this");
         first.setAccessible(true);
         first.set(null, null);
-        return new com.dravevo.purchase.YovoPurchase(m_activity, Listener("store" + _store, com.dravevo.purchase.common.IOnClient.class), _store);
+        return new YovoPurchase(m_activity, Listener("store" + _store, com.dravevo.purchase.common.IOnClient.class), _store);
     }
 
     /**
@@ -133,31 +132,25 @@ public class Host {
     }
 
     /** The certificate that the run signs the Play Store and Play services with (made here, never Google's). */
-    public static android.content.pm.Signature m_playCertificate = null;
+    public static Signature m_playCertificate = null;
 
-    /**
-     * Google Play services' part (the advertising id): the Play Store and Play services installed, enabled and
-     * signed with the run's certificate, and the id service answering _id and _limitAdTracking to the real client.
-     */
+    /** Google Play services' part: it and the Play Store installed, signed with the run's certificate; its id service answers the real client. */
     public static void PlayServicesAdId(String _id, boolean _limitAdTracking) {
-        m_playCertificate = new android.content.pm.Signature(("run certificate of " + m_activity.getPackageName()).getBytes());
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
+        m_playCertificate = new Signature(("run certificate of " + m_activity.getPackageName()).getBytes());
+        ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
         for (String name : new String[]{"com.android.vending", "com.google.android.gms"}) {
-            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            PackageInfo info = new PackageInfo();
             info.packageName = name;
             info.versionCode = 230815000;
-            info.signatures = new android.content.pm.Signature[]{m_playCertificate};
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
+            info.signatures = new Signature[]{m_playCertificate};
             pm.installPackage(info);
         }
         String descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
         shadowOf(m_activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
             new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-            new android.content.ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
+            new ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
             new android.os.Binder() {
-                protected boolean onTransact(int _code, android.os.Parcel _data, android.os.Parcel _reply, int _flags) throws android.os.RemoteException {
+                protected boolean onTransact(int _code, Parcel _data, Parcel _reply, int _flags) throws RemoteException {
                     if (_code != 1 && _code != 2)
                         return super.onTransact(_code, _data, _reply, _flags);
                     _data.enforceInterface(descriptor);
@@ -172,22 +165,21 @@ public class Host {
     }
 
     /** Robolectric shadow (robolectric.properties) of Play services' signature check alone: it trusts only the run's certificate. */
-    @org.robolectric.annotation.Implements(className = "com.google.android.gms.common.GoogleSignatureVerifier", isInAndroidSdk = false)
+    @Implements(className = "com.google.android.gms.common.GoogleSignatureVerifier", isInAndroidSdk = false)
     public static class PlayServicesSignature {
-        @org.robolectric.annotation.Implementation
-        protected static boolean zzb(android.content.pm.PackageInfo _info, boolean _allowTestKeys) {
-            return m_playCertificate != null && _info != null && _info.signatures != null && _info.signatures.length == 1
-                && m_playCertificate.equals(_info.signatures[0]);
+        @Implementation
+        protected static boolean zzb(PackageInfo _info, boolean _allowTestKeys) {
+            return _info.signatures != null && _info.signatures.length == 1 && _info.signatures[0].equals(m_playCertificate);
         }
     }
 
     /** The Play Store's part (install): its referrer service answers _referrer to the real installreferrer client (null: the store's process dies). */
     public static void PlayStoreReferrer(String _referrer) {
-        android.content.ComponentName name = new android.content.ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+        ComponentName name = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
         store.packageName = name.getPackageName();
         store.versionCode = 80837300;
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
+        ShadowPackageManager pm = shadowOf(m_activity.getPackageManager());
         pm.installPackage(store);
         pm.addServiceIfNotPresent(name);
         String bind = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
@@ -195,10 +187,10 @@ public class Host {
         shadowOf(m_activity.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         shadowOf(m_activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(bind).setComponent(name), name,
             new com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
-                public android.os.Bundle c(android.os.Bundle _in) throws android.os.RemoteException {
+                public Bundle c(Bundle _in) throws RemoteException {
                     if (_referrer == null)
                         throw new android.os.DeadObjectException();
-                    android.os.Bundle out = new android.os.Bundle();
+                    Bundle out = new Bundle();
                     out.putString("install_referrer", _referrer);
                     return out;
                 }

@@ -234,7 +234,6 @@ public class HostExample {
         Host.PlayServicesAdId("38400000-8cf0-11bd-b23e-10b96e40000d", false);
         DevInfo._get().GetClientID();
         Host.Await("client.OnGetClientID", 5000);
-        Host.PrintLog("com.prinera.yovoplugin.core.ClientID");
         System.out.println("== 11. install referrer (0 Google, 1 Huawei)");
         Host.PlayStoreReferrer("utm_source%3Dpromo%26utm_medium%3Dcpc");
         DevInfo._get().GetInstallRefferer(0);

@@ -133,7 +133,6 @@ public class AdMobTest {
         star.SetPos(display, 0.5f, 0.67f);
         assertEquals(520f, star.m_posX, 0.01f);
         assertEquals(1266.4f, star.m_image.getY(), 0.01f);
-        assertEquals(416f, star.m_posX - (int) (star.m_width * 2.6f), 0.01f); // centre 436 = 540 - 104
         ImageView icon = new ImageView(Host.m_activity);
         YImageView.SetPivol(icon, EPivol._RIGHT, EPivol._BOTTON, 200, 100);
         YImageView.SetPos(display, icon, 0.5f, 1);

@@ -58,8 +58,8 @@ public class ChannelsTest {
         return ml_got.get(_call);
     }
 
-    private void LoadRule(String _host, int _ruleId, int _adTypeId) {
-        Channels._get().LoadAdUntData(mi_loader, 601, "https://" + _host + ".adnetwork.example/", _ruleId, _adTypeId, false, EWwwCommand._GET);
+    private void LoadRule(int _ruleId, int _adTypeId) {
+        Channels._get().LoadAdUntData(mi_loader, 601, "https://exch.adnetwork.example/", _ruleId, _adTypeId, false, EWwwCommand._GET);
     }
 
     @Before
@@ -101,7 +101,7 @@ public class ChannelsTest {
     @Test
     public void ServerErrorReachesParseError() throws Exception {
         AdServer.PutAdUnit(9, 1, "{\"E\":\"no fill\"}");
-        LoadRule("exch", 9, 1);
+        LoadRule(9, 1);
         String error = new BlockInfo().ParseJson(EAdNetworkType._EXCHANGE, (String) Await("OnLoadAdUnitDone"));
         assertTrue(error, error.endsWith("no fill"));
     }
@@ -109,7 +109,7 @@ public class ChannelsTest {
     @Test
     public void RequestCarriesEKeys() throws Exception {
         AdServer.PutAdUnit(8, 3, "{\"E\":\"\"}");
-        LoadRule("exch", 8, 3);
+        LoadRule(8, 3);
         Await("OnLoadAdUnitDone");
         Map<String, String> query = new HashMap<>();
         for (String pair : AdServer.LastQuery().split("&"))
