@@ -77,6 +77,24 @@ public class AdMobTest {
     }
 
     @Test
+    public void BannerSlotsLoadedFromAnotherThread() throws Exception {
+        Host.Start(0);
+        ExampleBanner_ADMOB banner = new ExampleBanner_ADMOB(mi_unit, 0); // top: 49
+        Thread game = new Thread(() -> { banner.Load("ca-app-pub-1/5", 0); banner.Load("ca-app-pub-1/6", 1); });
+        game.start();
+        game.join();
+        Host.Pump();
+        ViewGroup content = Host.m_activity.findViewById(android.R.id.content);
+        int slots = 0;
+        for (int i = 0; i < content.getChildCount(); i++)
+            if (content.getChildAt(i) instanceof AdView) {
+                slots++;
+                assertEquals(49, ((FrameLayout.LayoutParams) content.getChildAt(i).getLayoutParams()).gravity);
+            }
+        assertEquals(2, slots);
+    }
+
+    @Test
     public void Interstitial() throws Exception {
         Host.Start(0);
         ExampleInterstitial_ADMOB ad = new ExampleInterstitial_ADMOB(mi_unit);

@@ -78,6 +78,14 @@ public class InstallTest {
     }
 
     @Test
+    public void GoogleUnsupportedFallsBackToIntentReferrer() throws Exception {
+        // No Play Store here: the client answers FEATURE_NOT_SUPPORTED.
+        Host.m_activity.setIntent(new Intent(Intent.ACTION_MAIN).putExtra("referrer", "utm_source%3Ds%26utm_medium%3Dm"));
+        DevInfo._get().GetInstallRefferer(0);
+        assertTrue(Host.Await("client.OnInstallRefferer[utm_source=s&utm_medium=m]", 3000));
+    }
+
+    @Test
     public void HuaweiReferrer() throws Exception {
         InstallReferrerClient.SetReferrer("utm_source=hw&utm_medium=ag");
         DevInfo._get().GetInstallRefferer(1);

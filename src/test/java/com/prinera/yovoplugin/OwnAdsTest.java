@@ -2,10 +2,14 @@ package com.prinera.yovoplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +90,13 @@ public class OwnAdsTest {
     @Test
     public void Banner() throws Exception {
         YBanner unit = Loaded(new YBanner(EAdNetworkType._YOVO_ADVERTISING), "banner", 11, 1);
+        // A browser that resolves the link: it is still started once.
+        ComponentName browser = new ComponentName("com.browser", "com.browser.Main");
+        shadowOf(Host.m_activity.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(Host.m_activity.getPackageManager()).addIntentFilterForActivity(browser, links);
         unit.Show(11);
         Host.Pump();
         assertTrue(Host.Has("banner.OnShowing"));
@@ -93,6 +104,7 @@ public class OwnAdsTest {
         assertTrue(Host.Has("banner.OnClicked"));
         Host.Launch(Host.m_activity);
         assertTrue(Host.Has("android.open[android.intent.action.VIEW, " + Host.m_adServer + "/click?c=ad11&t=token7&a=ad11]"));
+        assertNull(shadowOf(Host.m_activity).getNextStartedActivity());
         unit.Hide();
         Host.Pump();
         assertEquals(View.GONE, V(YBannerView.class, YBannerView._get(), "m_bannerRect").getVisibility());
@@ -160,5 +172,10 @@ public class OwnAdsTest {
         cross.Load("{}", 8);
         assertFalse(Host.Has("bad.OnFailedToLoad"));
         assertTrue(Host.Await("bad.OnFailedToLoad[3, No fill]", 5000));
+        // So does a block whose media name has no numeric size.
+        YBanner sized = new YBanner(EAdNetworkType._CROSS_PROMOTION);
+        sized.AddListener(Host.Listener("sized", IOnExampleAdUnit.class));
+        sized.Load(new JSONObject(Block("s")).put("V", "vid/clip_axb.mp4").toString(), 9);
+        assertTrue(Host.Await("sized.OnFailedToLoad[3, No fill]", 5000));
     }
 }

@@ -78,6 +78,8 @@ public abstract class  AChannel extends AChannelBase {
                 Channels._get().CrashError(this.getClass().getName(), "LoadVideo", "402", e2.getMessage());
                 // The fallback reopens the URL and writes the file again from the start.
                 try {
+                    if (output != null)
+                        output.close();
                     input = new BufferedInputStream(url.openStream());
                     output = new FileOutputStream(fDel);
 
@@ -201,17 +203,18 @@ public abstract class  AChannel extends AChannelBase {
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inSampleSize = 1;
-                    // inBitmap makes the second decode write into this bitmap, and its return
-                    // value is ignored. inSampleSize 1 decodes at full size to match the bitmap
+                    // inBitmap makes the second decode write into this bitmap; a failed decode
+                    // returns null. inSampleSize 1 decodes at full size to match the bitmap
                     // sized from the bounds.
                     opts.inBitmap = bitmap;
-                    BitmapFactory.decodeByteArray(_imageBytes, 0, _imageBytes.length, opts);
+                    bitmap = BitmapFactory.decodeByteArray(_imageBytes, 0, _imageBytes.length, opts);
                 } else {
                     m_messageError = "_imageBytes.Length = 0";
                 }
             }
 
         } catch (Exception e) {
+            bitmap = null;
             m_messageError = "qqqq: " + e.toString();
             Channels._get().CrashError(this.getClass().getName(), "LoadImages", "408: url = " + BlockInfo.m_domenUrlImage + ": ", e.getMessage());
         } finally {
@@ -219,8 +222,8 @@ public abstract class  AChannel extends AChannelBase {
                 con.disconnect();
             }
 
-            // Success depends only on bitmap being non-null. Once created, it is sent as done even
-            // if a later step threw.
+            // Success depends only on bitmap being non-null, which it is only after a decode that
+            // did not fail.
             if (bitmap == null)
             {
                 if (!m_messageError.isEmpty()) {

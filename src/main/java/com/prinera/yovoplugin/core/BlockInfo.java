@@ -167,12 +167,10 @@ public class BlockInfo
             m_title = baetJson.getString("T");
             m_description = baetJson.getString("D");
 
-            // Integer.parseInt in Parse throws NumberFormatException, which is not a JSONException
-            // and so leaves this method uncaught.
             Parse();
 
         }
-        catch (JSONException e)
+        catch (JSONException | NumberFormatException e)
         {
             m_errorParse = "ERROR CODE : 10009854 " + e.getMessage();
 

@@ -106,9 +106,7 @@ public class DevInfo {
 
                 ChangeOrientationDevice(_unityOrientation);
 
-                if(mc_displayInfo != null)
-                    Channels._get().CrashError(getClass().getName(), "Init", "401", "mc_displayInfo != null");
-                else
+                if(mc_displayInfo == null)
                     Channels._get().CrashError(getClass().getName(), "Init", "401", "mc_displayInfo == null");
 
                 YBannerBackgroundView.Init(_isBackground, Color.parseColor(_backgroundColor),_gravityBanner);

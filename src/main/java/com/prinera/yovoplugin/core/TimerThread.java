@@ -137,6 +137,8 @@ public class TimerThread implements Runnable {
             // The flag is cleared before the interrupt, so a sleep woken by it is reported once
             // and the loop then exits. Clearing mc_this lets a later Init start a new thread.
             mc_this.m_isRun = false;
+            // A timer still queued for the main thread would find mc_this cleared.
+            m_handler.removeCallbacksAndMessages(null);
 
             try {
                 mc_this.m_thread.interrupt();

@@ -33,6 +33,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
 
 	public ExampleBanner_ADMOB(IOnExampleAdUnit onAdUnitInit, int gravity) {
 		super(onAdUnitInit);
+		m_gravity = gravity;
 	}
 
     @Override
@@ -54,7 +55,8 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
             DevInfo._get()._activity().addContentView(mm_adView[m_indexPriority], m_AdParams[m_indexPriority]);
 
             // A new view starts hidden. Show makes its slot visible.
-            Hide();
+            mm_adView[m_indexPriority].pause();
+            mm_adView[m_indexPriority].setVisibility(AdView.GONE);
 
             mm_adView[m_indexPriority].setAdListener(new AdListener() {
                 @Override
@@ -150,9 +152,9 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
 	
 	@Override
 	public void Load(String adUnitId, int priority) {
-		m_indexPriority = priority;
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
         public void run() {
+        	m_indexPriority = priority;
         	if (mm_adView[m_indexPriority] == null) {
 	            //CREA UN NUOVO OGGETTO ADS
 	            Create(m_gravity);
@@ -170,9 +172,9 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
 
 	@Override
 	public void Show(int priority) {
-		m_indexPriority = priority;
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
         public void run() {
+        	m_indexPriority = priority;
             // Shows only this slot. The others keep their state.
             if (mm_adView[m_indexPriority] != null) {
             	mm_adView[m_indexPriority].setVisibility(AdView.VISIBLE);

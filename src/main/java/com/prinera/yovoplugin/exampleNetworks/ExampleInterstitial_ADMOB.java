@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -43,7 +44,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                     if (DevInfo._get().me_contentRating == EContentRating._ADULT)
                         extras.putString("npa", AdNetworkInit._get().GetPersonalized());
 
-                    InterstitialAd.load(DevInfo._get()._activity(), _adUnitId, new AdRequest.Builder().build(),
+                    InterstitialAd.load(DevInfo._get()._activity(), _adUnitId, new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(),
                         new InterstitialAdLoadCallback()
                     {
                         @Override

@@ -60,8 +60,8 @@ public class OnInstallGoogle extends AOnInstall {
 								@Override
 								public void onInstallReferrerSetupFinished(int responseCode) {
 									String utmParams = "";
-									// Response codes other than OK report nothing from this
-									// listener.
+									// Response codes other than OK fall back to the intent's
+									// "referrer" extra.
 									if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
 										try {
 
@@ -85,6 +85,7 @@ public class OnInstallGoogle extends AOnInstall {
 											if (utmParams.contains("utm_source=google-play&utm_medium=organic")) {
 												utmParams = "utm_source=Empty&utm_medium=organic";
 											}
+											InstallCommit(utmParams);
 										} catch (RemoteException e) {
 											Channels._get().CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "401", e.getMessage());
 											OnInstallError(_intent, 401);
@@ -92,10 +93,8 @@ public class OnInstallGoogle extends AOnInstall {
 											Channels._get().CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "402", e.getMessage());
 											OnInstallError(_intent, 402);
 										}
-										// Also runs after either catch. utmParams is then whatever
-										// was reached, which is empty if getInstallReferrer threw.
-										InstallCommit(utmParams);
-									}
+									} else
+										OnInstallError(_intent, responseCode);
 								}
 								@Override
 								public void onInstallReferrerServiceDisconnected() {
@@ -131,14 +130,14 @@ public class OnInstallGoogle extends AOnInstall {
 		} catch(Exception ex) {Channels._get().CrashError(getClass().getName(), "InstallCommit", "409", ex.getMessage());}
 	}
 	/**
-	 * If the intent extra yields nothing, only a log entry is written and OnDone is not called.
+	 * If the intent extra yields nothing, a log entry is written and an empty value is reported.
 	 */
 	private void OnInstallError(Intent intent, int errorCode) {
 		String utmParams = GetUTMParams(intent);
 		if(utmParams.isEmpty()) {
 			Channels._get().CrashError(getClass().getName(), "OnInstallError", "410", String.valueOf(errorCode));
-		} else
-			InstallCommit(utmParams);
+		}
+		InstallCommit(utmParams);
 	}
 	
 	/**

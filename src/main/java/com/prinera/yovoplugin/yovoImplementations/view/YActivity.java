@@ -64,8 +64,7 @@ public abstract class YActivity extends Activity{
         }
         //Set Default Rotation Mode
         try {
-            // 1 is portrait and 2 is landscape; other values fall back to portrait. CreateUI only
-            // builds layouts for 1 and 2, so any other value leaves the local frame empty.
+            // 1 is portrait and 2 is landscape; other values fall back to portrait, as in CreateUI.
             switch (mc_displayInfo._ORIENTATION) {
                 case 1: {
                     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -150,6 +149,7 @@ public abstract class YActivity extends Activity{
         OnShowing();
         getIntent().putExtra(mk_isDrawUI, true);
         switch (mc_displayInfo._ORIENTATION) {
+            default:
             case 1: {
                 SetNavigationBarStatus(false);
                 SetOrientationPortrait();
@@ -179,7 +179,7 @@ public abstract class YActivity extends Activity{
         } else {
             // Navigation bar hiding
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                this.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // Sticky immersive mode hides both bars; a swipe shows them only for a moment.
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |

@@ -278,8 +278,6 @@ public class YBannerView extends YFrameMain
             {
                 DevInfo._get()._activity().startActivity(intent);
                 Log.e(">>>>> ", DevInfo._get()._activity().getPackageManager().toString());
-                if(intent.resolveActivity(DevInfo._get()._activity().getPackageManager()) != null)
-                    DevInfo._get()._activity().startActivity(intent);
             }
             catch(Exception _err)
             {
