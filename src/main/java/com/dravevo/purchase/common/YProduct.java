@@ -24,7 +24,7 @@ public class YProduct
             m_subscriptionPeriod = "";
             m_token = "";
             m_productDetailsGoogle = null;
-            m_SkuDetailsHuawei = null;
+            m_productInfoHuawei = null;
 
         }
 
@@ -44,10 +44,10 @@ public class YProduct
             m_subscriptionPeriod = "";
             m_token = "";
             m_productDetailsGoogle = null;
-            m_SkuDetailsHuawei = null;
+            m_productInfoHuawei = null;
 
 
-            m_SkuDetailsHuawei = item;
+            m_productInfoHuawei = item;
             this.m_idProduct = item.getProductId();
             this.m_title = item.getProductName();
             this.m_description = item.getProductDesc();
@@ -104,7 +104,7 @@ public class YProduct
 
         public ProductDetails GetProductGoogle() { return m_productDetailsGoogle; }
 
-        public ProductInfo GetProductHuawei() { return m_SkuDetailsHuawei; }
+        public ProductInfo GetProductHuawei() { return m_productInfoHuawei; }
 
         /**
          * When typeBuy is 0 or 1, the one-time offer is read. When it is 2, every subscription
@@ -191,6 +191,6 @@ public class YProduct
         private String m_subscriptionPeriod ;
         private String m_token ;
         private ProductDetails m_productDetailsGoogle ;
-        private ProductInfo m_SkuDetailsHuawei;
+        private ProductInfo m_productInfoHuawei;
 
     }

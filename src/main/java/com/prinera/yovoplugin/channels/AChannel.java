@@ -36,11 +36,11 @@ public abstract class  AChannel extends AChannelBase {
      */
     public static void CreateFolder(Activity activity){
         try {
-            File cacheDir2 = activity.getDir(m_yovoPath, 0);
-            if (!cacheDir2.exists()) {
-                cacheDir2.mkdir();
+            File cacheDir = activity.getDir(m_yovoPath, 0);
+            if (!cacheDir.exists()) {
+                cacheDir.mkdir();
             }
-            cacheDir2.setWritable(true);
+            cacheDir.setWritable(true);
             m_isVideoPath = true;
         }
         catch (Exception e)
@@ -51,7 +51,7 @@ public abstract class  AChannel extends AChannelBase {
         }
     }
 
-    public void LoadVideo(final int m_uniqIdUrl)
+    public void LoadVideo(final int _uniqId)
     {
         m_messageCode = -1;
         URL url = null;
@@ -63,14 +63,14 @@ public abstract class  AChannel extends AChannelBase {
 
             // The path is joined with no separator. For example, files dir /x/files with id 12
             // gives /x/filesyovoadsvideopath12.
-            String path =  DevInfo._get()._activity().getFilesDir() + m_yovoPath +String.valueOf(m_uniqIdUrl);
-            File fDel = new File(path);
-            if (fDel.exists()) {
-                fDel.delete();
+            String path =  DevInfo._get()._activity().getFilesDir() + m_yovoPath +String.valueOf(_uniqId);
+            File videoFile = new File(path);
+            if (videoFile.exists()) {
+                videoFile.delete();
             }
             try {
                 rbc = java.nio.channels.Channels.newChannel(url.openStream());
-                output = new FileOutputStream(fDel);
+                output = new FileOutputStream(videoFile);
                 // Requests up to Long.MAX_VALUE bytes, meaning the whole remaining stream.
                 output.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
             } catch (Exception e2) {
@@ -81,7 +81,7 @@ public abstract class  AChannel extends AChannelBase {
                     if (output != null)
                         output.close();
                     input = new BufferedInputStream(url.openStream());
-                    output = new FileOutputStream(fDel);
+                    output = new FileOutputStream(videoFile);
 
                     byte[] data = new byte[8192];
                     int count;
@@ -91,9 +91,9 @@ public abstract class  AChannel extends AChannelBase {
 
 
                     Log.e("GGTT 55", path);
-                } catch (Exception e3033) {
-                    m_messageError = e3033.getMessage();
-                    Channels._get().CrashError(this.getClass().getName(), "LoadVideo", "403", e3033.getMessage());
+                } catch (Exception e3) {
+                    m_messageError = e3.getMessage();
+                    Channels._get().CrashError(this.getClass().getName(), "LoadVideo", "403", e3.getMessage());
                 }
 
 
@@ -244,8 +244,8 @@ public abstract class  AChannel extends AChannelBase {
     /**
      * Stores the bitmap on the message before sending. The video path passes null.
      */
-    protected void SendHandlerDone(Bitmap bitmap1) {
-        m_channelMessage.m_bitmap = bitmap1;
+    protected void SendHandlerDone(Bitmap bitmap) {
+        m_channelMessage.m_bitmap = bitmap;
         Send();
     }
 }

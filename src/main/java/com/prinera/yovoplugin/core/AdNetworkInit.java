@@ -191,8 +191,4 @@ public class AdNetworkInit
 
         boolean test = DevInfo._get().m_isTesting;
     }
-
-    private void qwtest(boolean test)
-    {
-    }
 }

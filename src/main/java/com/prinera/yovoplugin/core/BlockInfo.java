@@ -157,15 +157,15 @@ public class BlockInfo
     private String ParseJson(String _jsonString)
     {
         try {
-            JSONObject baetJson = new JSONObject(_jsonString);
-            m_yovoAdId = baetJson.getString("Y");
-            m_urlVideo = baetJson.getString("V");
-            m_urlIcon = GetCreateUrlImage(baetJson, "I");
-            m_urlScreen = GetCreateUrlImage(baetJson, "S");
+            JSONObject json = new JSONObject(_jsonString);
+            m_yovoAdId = json.getString("Y");
+            m_urlVideo = json.getString("V");
+            m_urlIcon = GetCreateUrlImage(json, "I");
+            m_urlScreen = GetCreateUrlImage(json, "S");
             // Result is click domain + C + "&t=" + token + "&a=" + ad id.
-            m_urlClick = GetCreateUrlClick(baetJson)+"&a="+m_yovoAdId;
-            m_title = baetJson.getString("T");
-            m_description = baetJson.getString("D");
+            m_urlClick = GetCreateUrlClick(json)+"&a="+m_yovoAdId;
+            m_title = json.getString("T");
+            m_description = json.getString("D");
 
             Parse();
 
@@ -183,16 +183,15 @@ public class BlockInfo
     /**
      * An empty value stays empty, so no bare domain is returned as an image URL.
      */
-    private String GetCreateUrlImage(JSONObject baetJson, String name) throws JSONException {
-        String url = "";
-        url = baetJson.getString(name);
+    private String GetCreateUrlImage(JSONObject json, String name) throws JSONException {
+        String url = json.getString(name);
         if(!url.isEmpty())
             url = m_domenUrlImage + url;
         return url;
     }
 
-    private String GetCreateUrlClick(JSONObject baetJson) throws JSONException {
-        return m_domenUrlClick + baetJson.getString("C") + "&t=" + DevInfo._get().m_prineRaToken;
+    private String GetCreateUrlClick(JSONObject json) throws JSONException {
+        return m_domenUrlClick + json.getString("C") + "&t=" + DevInfo._get().m_prineRaToken;
     }
 
     //================================================================================
@@ -202,7 +201,7 @@ public class BlockInfo
         // The outer catch takes exceptions other than JSONException, which the inner method does
         // not handle.
         try {
-            return ParseJsonGameTop2(_jsonString);
+            return ParseJsonGameTopBlock(_jsonString);
         }
         catch (Exception e)
         {
@@ -214,20 +213,20 @@ public class BlockInfo
         }
     }
 
-    private String ParseJsonGameTop2(String _jsonString)
+    private String ParseJsonGameTopBlock(String _jsonString)
     {
         Clear();
 
         try {
-            JSONObject baetJson = new JSONObject(_jsonString);
-            m_urlIcon = GetCreateUrlImage(baetJson, "I");
-            m_title = baetJson.getString("T");
-            m_urlClick = GetCreateUrlClick(baetJson);
+            JSONObject json = new JSONObject(_jsonString);
+            m_urlIcon = GetCreateUrlImage(json, "I");
+            m_title = json.getString("T");
+            m_urlClick = GetCreateUrlClick(json);
             // The id is read from the click value: "x?a=42&b=1" gives "x?a=42", then "42". Without
             // "a=", indexOf gives -1 and the id is that segment minus its first character.
-            m_yovoAdId = baetJson.getString("C").split("&")[0];
+            m_yovoAdId = json.getString("C").split("&")[0];
             m_yovoAdId = m_yovoAdId.substring(m_yovoAdId.indexOf("a=") + 2);
-            m_starProgress = baetJson.getInt("R");
+            m_starProgress = json.getInt("R");
             // Game-top items have no size in the data, so a fixed 96x96 is used.
             m_screenWidth = 96;
             m_screenHeight = 96;
@@ -236,7 +235,7 @@ public class BlockInfo
         {
             m_errorParse = "ERROR CODE : 105363454 " + e.getMessage();
 
-            Channels._get().CrashError("BlockInfo", "ParseJsonGameTop2" , "404" , e.getMessage());
+            Channels._get().CrashError("BlockInfo", "ParseJsonGameTopBlock" , "404" , e.getMessage());
         }
 
         return m_errorParse;
@@ -267,25 +266,25 @@ public class BlockInfo
     // Reads the "<width>x<height>" size from the last "_" part of the video or screen file name
     private void Parse()
     {
-        String [] quadSplit;
+        String [] nameParts;
 
         // The video name is preferred; the screen URL is used only when there is no video.
         if(!m_urlVideo.equals(""))
-            quadSplit = m_urlVideo.split("_");
+            nameParts = m_urlVideo.split("_");
         else
-            quadSplit = m_urlScreen.split("_");
+            nameParts = m_urlScreen.split("_");
 
-        if (quadSplit != null && quadSplit.length > 0) {
+        if (nameParts != null && nameParts.length > 0) {
             // Example: "clip_640x360.mp4" gives "640x360.mp4", then "640x360", then width 640 and
             // height 360. If the last part does not split into exactly two pieces on "x", the size
             // stays 0x0.
-            String [] quadSplit2 = quadSplit[quadSplit.length - 1].split("\\.");
-            if(quadSplit2 != null && quadSplit2.length > 0)
+            String [] nameAndExtension = nameParts[nameParts.length - 1].split("\\.");
+            if(nameAndExtension != null && nameAndExtension.length > 0)
             {
-                String [] quadSplit3 = quadSplit2[0].split("x");
-                if(quadSplit3 != null && quadSplit3.length == 2) {
-                    m_screenWidth = Integer.parseInt(quadSplit3[0]);
-                    m_screenHeight = Integer.parseInt(quadSplit3[1]);
+                String [] size = nameAndExtension[0].split("x");
+                if(size != null && size.length == 2) {
+                    m_screenWidth = Integer.parseInt(size[0]);
+                    m_screenHeight = Integer.parseInt(size[1]);
                 }
             }
         }

@@ -121,12 +121,12 @@ public class DisplayInfo implements Cloneable {
         {
             // Portrait: app 2214, bar 126, real 2340 keeps 2340; app 2148 with the same bar gives
             // 2274, because the gap is larger than the bar.
-            int k = _HEIGHT_REAL;
+            int height = _HEIGHT_REAL;
 
-            if(k != _HEIGHT && _HEIGHT + _NAVIGATION_BAR_LENGTH != k)
-                k = _HEIGHT + _NAVIGATION_BAR_LENGTH;
+            if(height != _HEIGHT && _HEIGHT + _NAVIGATION_BAR_LENGTH != height)
+                height = _HEIGHT + _NAVIGATION_BAR_LENGTH;
 
-            return k;
+            return height;
         }
     }
 

@@ -68,8 +68,8 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
-                    OnAdFailedToLoad(errorCode.getCode());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    OnAdFailedToLoad(loadAdError.getCode());
                 }
 
                 @Override

@@ -50,9 +50,8 @@ public class ExampleBanner_HUADS extends ExampleBanner
      * Any value outside the six cases falls back to plain BOTTOM, with no horizontal flag.
      */
     private int GetConvertionGravity(int _gravity) {
-        EGravity converGrav = EGravity.GetName(_gravity);
         int gravity = Gravity.BOTTOM;
-        switch (converGrav){
+        switch (EGravity.GetName(_gravity)){
             case _TOP_LEFT:
                 gravity = Gravity.TOP | Gravity.LEFT;
                 break;

@@ -57,12 +57,12 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError _errCode )
+                        public void onAdFailedToLoad(LoadAdError _loadAdError)
                         {
                             // The ad is cleared on failure, so the next Load makes a fresh
                             // request.
                             m_interstitial = null;
-                            OnAdFailedToLoad(_errCode.getCode());
+                            OnAdFailedToLoad(_loadAdError.getCode());
                         }
                     });
                 }

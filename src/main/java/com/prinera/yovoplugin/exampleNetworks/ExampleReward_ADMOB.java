@@ -67,12 +67,12 @@ public class ExampleReward_ADMOB extends ExampleReward
                                     }
 
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError _errCode)
+                                    public void onAdFailedToLoad(LoadAdError _loadAdError)
                                     {
                                         // The ad is cleared on failure, so the next Load makes a
                                         // fresh request.
                                         m_reward = null;
-                                        OnAdFailedToLoad(_errCode.getCode());
+                                        OnAdFailedToLoad(_loadAdError.getCode());
                                     }
                                 });
                     }

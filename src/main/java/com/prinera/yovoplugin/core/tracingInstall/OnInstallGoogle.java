@@ -21,10 +21,10 @@ import java.net.URLDecoder;
 public class OnInstallGoogle extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
-    private Intent _intent = null;
+    private Intent m_intent = null;
 	private String[] _utmParamsInstall = {""};
 
-	@Override public void onReceive(Context arg0, Intent intent) {
+	@Override public void onReceive(Context context, Intent intent) {
 		//NOT NEEDED HERE
 	}
 
@@ -42,7 +42,7 @@ public class OnInstallGoogle extends AOnInstall {
 
 					//SCARICA I DATI UTM
 					try {
-						_intent = DevInfo._get()._activity().getIntent();
+						m_intent = DevInfo._get()._activity().getIntent();
 					} catch (Exception e) {
 						// If the intent cannot be read, a fixed pair is reported and no referrer
 						// connection is opened.
@@ -53,7 +53,7 @@ public class OnInstallGoogle extends AOnInstall {
 					try {
 						// The referrer is only queried when the activity intent has an action.
 						// Otherwise a fixed pair is reported instead.
-						if (_intent != null && _intent.getAction() != null) {
+						if (m_intent != null && m_intent.getAction() != null) {
 							m_referrerClient = InstallReferrerClient.newBuilder(DevInfo._get()._activity().getApplicationContext()).build();
 							m_referrerClient.startConnection(new InstallReferrerStateListener() {
 
@@ -88,13 +88,13 @@ public class OnInstallGoogle extends AOnInstall {
 											InstallCommit(utmParams);
 										} catch (RemoteException e) {
 											Channels._get().CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "401", e.getMessage());
-											OnInstallError(_intent, 401);
+											OnInstallError(m_intent, 401);
 										} catch (UnsupportedEncodingException e) {
 											Channels._get().CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "402", e.getMessage());
-											OnInstallError(_intent, 402);
+											OnInstallError(m_intent, 402);
 										}
 									} else
-										OnInstallError(_intent, responseCode);
+										OnInstallError(m_intent, responseCode);
 								}
 								@Override
 								public void onInstallReferrerServiceDisconnected() {
@@ -105,11 +105,11 @@ public class OnInstallGoogle extends AOnInstall {
 						} else {
 							//non cerca info utm
 							OnDone("utm_source=999&utm_medium=888");
-							Channels._get().CrashError(getClass().getName(), "run m_activity.getIntent()", "422", "_intent == null && _intent.getAction() == null");
+							Channels._get().CrashError(getClass().getName(), "run m_activity.getIntent()", "422", "m_intent == null && m_intent.getAction() == null");
 						}
 					} catch (Exception e) {
 						// Any other failure falls back to the intent's "referrer" extra.
-						OnInstallError(_intent, 408);
+						OnInstallError(m_intent, 408);
 						Channels._get().CrashError(getClass().getName(), "onInstallReferrerSetupFinished", "408", e.getMessage());
 					}
 				});

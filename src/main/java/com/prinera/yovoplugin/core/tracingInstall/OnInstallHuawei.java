@@ -16,7 +16,7 @@ public class OnInstallHuawei extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
 
-    @Override public void onReceive(Context arg0, Intent intent) {
+    @Override public void onReceive(Context context, Intent intent) {
         //NOT NEEDED HERE
     }
 

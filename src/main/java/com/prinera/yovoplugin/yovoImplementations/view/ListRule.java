@@ -77,7 +77,7 @@ class ListRule {
     }
 
     //OnClick
-    public View.OnClickListener GetOnClickListener = new View.OnClickListener() {
+    public View.OnClickListener m_onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The click is reported before the link is opened, so it counts even if opening fails.

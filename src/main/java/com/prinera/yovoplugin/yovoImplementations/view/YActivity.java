@@ -130,7 +130,7 @@ public abstract class YActivity extends Activity{
      * twice. The isClick extra set by OnClick closes the ad when the user comes back from the
      * opened link.
      */
-    protected void OnResume2() {
+    protected void OnResumeView() {
         //Draw LUI
         if(!getIntent().getBooleanExtra(mk_isDrawUI, false)) {
             CreateUI();
@@ -325,7 +325,7 @@ public abstract class YActivity extends Activity{
     protected abstract void OnClickView(ImageView _imageView);
 
     protected void OnClick(String _url) {
-        // Set before launching, so OnResume2 closes the ad on return even if no browser opens.
+        // Set before launching, so OnResumeView closes the ad on return even if no browser opens.
         getIntent().putExtra(mk_isClick, true);
         Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(_url));
         try {

@@ -55,8 +55,8 @@ public class YBannerView extends YFrameMain
 
     private EGravity                    me_gravity          = EGravity._BOTTON;
 
-    private float                       _bannerWidth        = 0f;
-    private float                       _bannerHeight       = 0f;
+    private float                       m_bannerWidth       = 0f;
+    private float                       m_bannerHeight      = 0f;
 
     private boolean                     m_isFonShow         = false;
 
@@ -98,10 +98,9 @@ public class YBannerView extends YFrameMain
         m_bannerRect.setLayoutParams(m_bannerRectLayout);
 
         m_bannerRectFon = new View(DevInfo._get()._activity());
-        int CC = Color.parseColor("#CCCCCC");
-        m_bannerRectFon.setBackgroundColor(CC);
-        FrameLayout.LayoutParams    m_bannerRectFonLayout  = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m_bannerRectFon.setLayoutParams(m_bannerRectFonLayout);
+        m_bannerRectFon.setBackgroundColor(Color.parseColor("#CCCCCC"));
+        FrameLayout.LayoutParams _bannerRectFonLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        m_bannerRectFon.setLayoutParams(_bannerRectFonLayout);
         m_bannerRect.addView(m_bannerRectFon);
 
         m_bannerView = new FrameLayout(DevInfo._get()._activity());
@@ -162,42 +161,42 @@ public class YBannerView extends YFrameMain
         // Width starts at 6.2 × banner height. If that exceeds the screen, both sides shrink by
         // the same factor. E.g. height 150 gives width 930; on a 720 px screen k ≈ 1.29, giving
         // 720 × 116.
-        _bannerWidth = DevInfo._get().mc_displayInfo.GetBannerHeight_float()*6.2f;
-        _bannerHeight = DevInfo._get().mc_displayInfo.GetBannerHeight_float();
+        m_bannerWidth = DevInfo._get().mc_displayInfo.GetBannerHeight_float()*6.2f;
+        m_bannerHeight = DevInfo._get().mc_displayInfo.GetBannerHeight_float();
 
         // Scale the banner down proportionally if it is wider than the screen
-        if((int)_bannerWidth > DevInfo._get().mc_displayInfo._WIDTH)
+        if((int)m_bannerWidth > DevInfo._get().mc_displayInfo._WIDTH)
         {
-            float _k = _bannerWidth / DevInfo._get().mc_displayInfo._WIDTH;
-            _bannerWidth = _bannerWidth / _k;
-            _bannerHeight = _bannerHeight / _k;
+            float _k = m_bannerWidth / DevInfo._get().mc_displayInfo._WIDTH;
+            m_bannerWidth = m_bannerWidth / _k;
+            m_bannerHeight = m_bannerHeight / _k;
         }
 
-        m_bannerRectLayout.width = (int)_bannerWidth;
-        m_bannerRectLayout.height = (int)_bannerHeight;
+        m_bannerRectLayout.width = (int)m_bannerWidth;
+        m_bannerRectLayout.height = (int)m_bannerHeight;
 
-        m_imageOnly = CreateUIImages( m_bannerRect, 0, _bannerHeight, 6.4f, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0f, 0f);
+        m_imageOnly = CreateUIImages( m_bannerRect, 0, m_bannerHeight, 6.4f, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0f, 0f);
         m_imageOnly.setVisibility(View.GONE);
 
-        m_screen = CreateUIImages( m_bannerView, 0, _bannerHeight,2.05f, Gravity.LEFT, 0f, 0f);
+        m_screen = CreateUIImages( m_bannerView, 0, m_bannerHeight,2.05f, Gravity.LEFT, 0f, 0f);
         // _posX and _posY are passed to setX/setY in pixels, and are proportional to the banner
         // size so the layout scales with it.
-        m_icon = CreateUIImages( m_bannerView,0, _bannerHeight,1f, Gravity.RIGHT|Gravity.CENTER_HORIZONTAL, -(_bannerWidth*0.16f), 0f);
-        m_install = CreateUIImages( m_bannerView, R.drawable.but_download, _bannerHeight,1f, Gravity.RIGHT|Gravity.CENTER_HORIZONTAL, 0f, 0f);
+        m_icon = CreateUIImages( m_bannerView,0, m_bannerHeight,1f, Gravity.RIGHT|Gravity.CENTER_HORIZONTAL, -(m_bannerWidth*0.16f), 0f);
+        m_install = CreateUIImages( m_bannerView, R.drawable.but_download, m_bannerHeight,1f, Gravity.RIGHT|Gravity.CENTER_HORIZONTAL, 0f, 0f);
 
         // Stars are 0.377 × banner height tall with width/height 1.0406504. At height 116 that is
         // 43 px tall and 45 px wide. X steps of 0.065 × width keep them evenly spaced.
-        m_star1 = CreateUIImages( m_bannerView, R.drawable.star, _bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, -(_bannerWidth*0.13f), -(_bannerHeight*0.21f));
-        m_star2 = CreateUIImages( m_bannerView, R.drawable.star, _bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, -(_bannerWidth*0.065f), -(_bannerHeight*0.21f));
-        m_star3 = CreateUIImages( m_bannerView, R.drawable.star, _bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0f, -(_bannerHeight*0.21f));
-        m_star4 = CreateUIImages( m_bannerView, R.drawable.star, _bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, _bannerWidth*0.065f, -(_bannerHeight*0.21f));
-        m_star5 = CreateUIImages( m_bannerView, R.drawable.star, _bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, _bannerWidth*0.13f, -(_bannerHeight*0.21f));
+        m_star1 = CreateUIImages( m_bannerView, R.drawable.star, m_bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, -(m_bannerWidth*0.13f), -(m_bannerHeight*0.21f));
+        m_star2 = CreateUIImages( m_bannerView, R.drawable.star, m_bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, -(m_bannerWidth*0.065f), -(m_bannerHeight*0.21f));
+        m_star3 = CreateUIImages( m_bannerView, R.drawable.star, m_bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0f, -(m_bannerHeight*0.21f));
+        m_star4 = CreateUIImages( m_bannerView, R.drawable.star, m_bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, m_bannerWidth*0.065f, -(m_bannerHeight*0.21f));
+        m_star5 = CreateUIImages( m_bannerView, R.drawable.star, m_bannerHeight*0.377f,1.0406504f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, m_bannerWidth*0.13f, -(m_bannerHeight*0.21f));
 
-        m_logoPrineRa = CreateUIImages( m_bannerView, R.drawable.logo_prinera, _bannerHeight*0.13f,5.7f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0f, -(_bannerHeight*0.0233f));
+        m_logoPrineRa = CreateUIImages( m_bannerView, R.drawable.logo_prinera, m_bannerHeight*0.13f,5.7f, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0f, -(m_bannerHeight*0.0233f));
 
         m_title = new TextView(DevInfo._get()._activity());
         // The pixel size is divided by _DPI before it is passed as a dp size.
-        m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (_bannerHeight * 0.233f)/DevInfo._get().mc_displayInfo._DPI);
+        m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (m_bannerHeight * 0.233f)/DevInfo._get().mc_displayInfo._DPI);
         m_title.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
         m_title.setTextColor(Color.parseColor("#000000"));
         m_title.setVisibility(View.VISIBLE);
@@ -205,7 +204,7 @@ public class YBannerView extends YFrameMain
             m_bannerView.addView(m_title);
             // The bottom margin of 0.61 × height keeps the title above the stars row.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) m_title.getLayoutParams();
-            lp.setMargins(0,0,0,(int)(_bannerHeight*0.61f));
+            lp.setMargins(0,0,0,(int)(m_bannerHeight*0.61f));
         }
 
         SetStatusFon();
@@ -228,11 +227,11 @@ public class YBannerView extends YFrameMain
 
                 if(me_gravity == EGravity._BOTTON_LEFT || me_gravity == EGravity._BOTTON || me_gravity == EGravity._BOTTON_RIGHT)
                 {
-                    m_bannerRectLayout.bottomMargin = _displayBannerHeight - (int) _bannerHeight;
+                    m_bannerRectLayout.bottomMargin = _displayBannerHeight - (int) m_bannerHeight;
                 }
                 else
                 {
-                    m_bannerRectLayout.topMargin = _displayBannerHeight - (int) _bannerHeight;
+                    m_bannerRectLayout.topMargin = _displayBannerHeight - (int) m_bannerHeight;
                 }
 
                 m_bannerRect.setLayoutParams(m_bannerRectLayout);

@@ -85,7 +85,7 @@ public class YGameListView extends Activity {
             // Five stars, the first GetStarProgress of them lit.
             for (int i = 0; i < 5; i++)
                 AddImage(_stars, R.drawable.star, _size / 4, _size / 4).setAlpha(i < _rule.GetStarProgress() ? 1f : 0.3f);
-            AddImage(_row, R.drawable.but_install, _size * 420 / 220, _size / 2).setOnClickListener(_rule.GetOnClickListener);
+            AddImage(_row, R.drawable.but_install, _size * 420 / 220, _size / 2).setOnClickListener(_rule.m_onClickListener);
         }
         ScrollView _scroll = new ScrollView(this);
         _scroll.addView(_list);

@@ -287,23 +287,23 @@ public class YGameTopView extends YFrameMain
  		m_imageBgExtra.setY(in_marginTopIcon);	 
 	}
 	
-	private static Bitmap Flip(Bitmap d, float in_scaleX, float in_scaleY)
+	private static Bitmap Flip(Bitmap in_bitmap, float in_scaleX, float in_scaleY)
 	{
  	    try
  	    {
-	 	    Matrix m = new Matrix();
+	 	    Matrix matrix = new Matrix();
 		    // For identity scaling the source bitmap is returned as is, with no copy.
 		    if(in_scaleX == 1 && in_scaleY == 1)
-		    	return d;
-		    m.preScale(in_scaleX, in_scaleY);
-		    Bitmap out_image = Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
+		    	return in_bitmap;
+		    matrix.preScale(in_scaleX, in_scaleY);
+		    Bitmap out_image = Bitmap.createBitmap(in_bitmap, 0, 0, in_bitmap.getWidth(), in_bitmap.getHeight(), matrix, true);
 		    return out_image;
  	    }
  	    catch(Exception ex)
  	    {
  	    	// If flipping fails, a warning is reported and the unflipped bitmap is drawn.
  	    	Channels._get().CrashWarn("YGameTopView","Flip", "402",ex.getMessage());
- 	    	return d;
+ 	    	return in_bitmap;
  	    }
 	}
 	

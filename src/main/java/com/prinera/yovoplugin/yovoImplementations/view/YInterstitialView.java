@@ -63,7 +63,7 @@ public class YInterstitialView extends YActivity
     public void onResume() 
     {
     	super.onResume();
-    	OnResume2();
+    	OnResumeView();
     } 
 
 	@Override

@@ -72,7 +72,7 @@ public class YRewardView extends YActivity
 	public void onResume()
 	{
 		super.onResume();
-		OnResume2();
+		OnResumeView();
 	}
 
 	@Override
