@@ -106,12 +106,11 @@ public class Channels {
         for (int i = 0; i < keys.length; i += 2)
             uri.appendQueryParameter(EKeys.GetString((EKeys) keys[i]), String.valueOf(keys[i + 1]));
 
-        final int code = _code;
         final Channel channel = new Channel(_loader, null, uri.build().toString());
         m_executor.execute(new Runnable() {
             @Override
             public void run() {
-                channel.LoadAdUnit(code, _command);
+                channel.LoadAdUnit(_code, _command);
             }
         });
     }

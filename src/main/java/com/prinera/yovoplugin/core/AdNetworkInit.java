@@ -75,7 +75,7 @@ public class AdNetworkInit
     {
         // Check_UMP is only called for _ADULT, so this tag is false on that path.
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
-                .setTagForUnderAgeOfConsent(DevInfo._get().me_contentRating == EContentRating._ADULT ? false : true)
+                .setTagForUnderAgeOfConsent(DevInfo._get().me_contentRating != EContentRating._ADULT)
                 .build();
 
         m_consentInformation = UserMessagingPlatform.getConsentInformation(DevInfo._get()._activity());
@@ -169,10 +169,6 @@ public class AdNetworkInit
 //========================================================
     public void AddAppLovin(String _sdkKey)
     {
-
-        boolean isChildren = DevInfo._get().me_contentRating == EContentRating._CHILDREN;
-
-        boolean test = DevInfo._get().m_isTesting;
     }
 
 //========================================================
@@ -188,7 +184,5 @@ public class AdNetworkInit
     public void AddHuAds(String appId)
     {
         m_huAdsAppId = appId;
-
-        boolean test = DevInfo._get().m_isTesting;
     }
 }

@@ -98,11 +98,9 @@ public class DisplayInfo implements Cloneable {
             return _WIDTH;
         else
         {
-            int realWidth = _WIDTH_REAL;
-
             int width = _WIDTH;
 
-            if(realWidth > width && width + _NAVIGATION_BAR_LENGTH <= realWidth)
+            if(_WIDTH_REAL > width && width + _NAVIGATION_BAR_LENGTH <= _WIDTH_REAL)
                 width += _NAVIGATION_BAR_LENGTH;
 
             return width;

@@ -76,7 +76,7 @@ public class TimerThread implements Runnable {
                 // 0: a timer of 3 sends 2, 1, 0, then stops. When both timers run, each pass
                 // sleeps twice, so each counts down once per about two seconds.
                 if (m_isInterstitialTimer) {
-                    Thread.currentThread().sleep(m_secWait);
+                    Thread.sleep(m_secWait);
 
                     --m_interstitialTimer;
 
@@ -89,7 +89,7 @@ public class TimerThread implements Runnable {
                 }
 
                 if (m_isRewardTimer) {
-                    Thread.currentThread().sleep(m_secWait);
+                    Thread.sleep(m_secWait);
 
                     --m_rewardTimer;
 

@@ -22,7 +22,6 @@ public class OnInstallGoogle extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
     private Intent m_intent = null;
-	private String[] _utmParamsInstall = {""};
 
 	@Override public void onReceive(Context context, Intent intent) {
 		//NOT NEEDED HERE
@@ -65,8 +64,7 @@ public class OnInstallGoogle extends AOnInstall {
 									if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
 										try {
 
-											_utmParamsInstall[0] = m_referrerClient.getInstallReferrer().getInstallReferrer();
-											utmParams = _utmParamsInstall[0];
+											utmParams = m_referrerClient.getInstallReferrer().getInstallReferrer();
 											// Decodes only when '=' or '&' arrive encoded, so
 											// plain strings are not decoded twice. For example,
 											// "utm_source%3Da%26utm_medium%3Db" becomes

@@ -69,11 +69,7 @@ class ListRule {
     }
 
     public boolean IsBitmaploaded(){
-        boolean _isLoaded = false;
-        if(m_bitmapIcon != null){
-            _isLoaded = true;
-        }
-        return _isLoaded;
+        return m_bitmapIcon != null;
     }
 
     //OnClick

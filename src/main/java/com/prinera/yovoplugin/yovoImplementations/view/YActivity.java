@@ -194,10 +194,10 @@ public abstract class YActivity extends Activity{
         YImageView _starMain = CreateYovoImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER);
         // Four more stars sit 1.3 and 2.6 star widths either side of the centre star. With a width
         // of 40 px the x offsets are -104, -52, +52 and +104.
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)((float)_starMain.m_width * 2.6f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)((float)_starMain.m_width * 1.3f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)((float)_starMain.m_width * 1.3f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)((float)_starMain.m_width * 2.6f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)(_starMain.m_width * 2.6f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)(_starMain.m_width * 1.3f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)(_starMain.m_width * 1.3f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.044f, 0.5f, 0.67f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)(_starMain.m_width * 2.6f));
         // -1 means no drawable; the icon image is set later.
         m_icon = CreateYovoImageView(m_frameLocal, -1, 1, 1, 0.144f, 0.5f, 0.44f, EPivol._CENTER, EPivol._CENTER);
         OnClickView(m_icon.m_image);
@@ -226,17 +226,17 @@ public abstract class YActivity extends Activity{
         _fon.setColorFilter(Color.parseColor("#343434"));
         _fon.setScaleX(10f);
         YImageView _starMain = CreateYovoImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER);
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)((float)_starMain.m_width * 2.6f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)((float)_starMain.m_width * 1.3f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)((float)_starMain.m_width * 1.3f));
-        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)((float)_starMain.m_width * 2.6f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)(_starMain.m_width * 2.6f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX - (int)(_starMain.m_width * 1.3f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)(_starMain.m_width * 1.3f));
+        CreateImageView(m_frameLocal, R.drawable.glstar1, 1, 1, 0.08f, 0.5f, 0.89f, EPivol._CENTER, EPivol._CENTER).setX(_starMain.m_posX + (int)(_starMain.m_width * 2.6f));
         m_icon = CreateYovoImageView(m_frameLocal, -1, 1, 1, 0.21f, 0.5f, 0.735f, EPivol._RIGHT, EPivol._TOP);
         // Icon and install button are moved 4 star widths left and right of centre, e.g. ±320 px
         // for an 80 px star.
-        m_icon.m_image.setX(m_icon.m_posX - (int)((float)_starMain.m_width * 4f));
+        m_icon.m_image.setX(m_icon.m_posX - (int)(_starMain.m_width * 4f));
         OnClickView(m_icon.m_image);
         m_install = CreateYovoImageView(m_frameLocal, R.drawable.but_download, 1, 1, 0.21f, 0.5f, 0.735f, EPivol._LEFT, EPivol._TOP);
-        m_install.m_image.setX(m_install.m_posX + (int)((float)_starMain.m_width * 4f));
+        m_install.m_image.setX(m_install.m_posX + (int)(_starMain.m_width * 4f));
         OnClickView(m_install.m_image);
         m_textTitle = CreateTextView(m_frameLocal, 0.05f, Gravity.CENTER_HORIZONTAL, 0.0f, 0.75f);
         m_textTitle.setTextColor(Color.parseColor("#CCCCCC"));

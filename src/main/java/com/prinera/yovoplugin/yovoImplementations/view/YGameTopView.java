@@ -296,8 +296,7 @@ public class YGameTopView extends YFrameMain
 		    if(in_scaleX == 1 && in_scaleY == 1)
 		    	return in_bitmap;
 		    matrix.preScale(in_scaleX, in_scaleY);
-		    Bitmap out_image = Bitmap.createBitmap(in_bitmap, 0, 0, in_bitmap.getWidth(), in_bitmap.getHeight(), matrix, true);
-		    return out_image;
+		    return Bitmap.createBitmap(in_bitmap, 0, 0, in_bitmap.getWidth(), in_bitmap.getHeight(), matrix, true);
  	    }
  	    catch(Exception ex)
  	    {

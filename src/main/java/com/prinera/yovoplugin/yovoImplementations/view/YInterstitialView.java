@@ -73,7 +73,7 @@ public class YInterstitialView extends YActivity
 		{
 			// Fits the creative's width to the display. For a 720x1280 creative on a 1080x1920
 			// display, scaleH = 1.5 and scaleV = 1280*1.5/1920 = 1.0.
-			float scaleH = ((float)mc_displayInfo._WIDTH/(float)mc_blockInfo.GetScreenWidth());
+			float scaleH = ((float)mc_displayInfo._WIDTH/mc_blockInfo.GetScreenWidth());
 			float scaleV = mc_blockInfo.GetScreenHeight() * scaleH;
 			scaleV = scaleV/mc_displayInfo._HEIGHT; 
 					
@@ -158,7 +158,7 @@ public class YInterstitialView extends YActivity
 	private  void TimerEnd(int in_time)
 	{
 		if(in_time > 0)
-			m_textTimer.setText(""+String.valueOf(in_time));
+			m_textTimer.setText(String.valueOf(in_time));
 		else
 		{ 
 			m_textTimer.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class YInterstitialView extends YActivity
 		// Cleared first so that timer messages arriving after this point are ignored.
 		mc_this = null;
 		// OnClicked is reported only when the launching intent carries isClick=true.
-		if(this.getIntent().getBooleanExtra("isClick", false) == true)
+		if(this.getIntent().getBooleanExtra(mk_isClick, false))
 		{ 
 			mi_onExampleAdUnit.OnClicked();
 		}  

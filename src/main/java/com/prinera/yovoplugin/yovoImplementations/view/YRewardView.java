@@ -79,7 +79,7 @@ public class YRewardView extends YActivity
 	protected void SetOrientationPortrait()
 	{
 		// The creative's width fitted to the display, as in YInterstitialView.
-		float scaleH = ((float)mc_displayInfo._WIDTH/(float)mc_blockInfo.GetScreenWidth());
+		float scaleH = ((float)mc_displayInfo._WIDTH/mc_blockInfo.GetScreenWidth());
 		AddVideo(mc_blockInfo.GetScreenHeight() * scaleH / mc_displayInfo._HEIGHT);
 		super.SetOrientationPortrait();
 		AddTextTimeToReward(0.05f, 0.018f, -0.01f);
