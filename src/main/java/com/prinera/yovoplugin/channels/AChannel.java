@@ -1,6 +1,7 @@
 package com.prinera.yovoplugin.channels;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -36,7 +37,7 @@ public abstract class  AChannel extends AChannelBase {
      */
     public static void CreateFolder(Activity activity){
         try {
-            File cacheDir = activity.getDir(m_yovoPath, 0);
+            File cacheDir = activity.getDir(m_yovoPath, Context.MODE_PRIVATE);
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
             }

@@ -43,7 +43,7 @@ public class DisplayInfo implements Cloneable {
         // getRealMetrics includes system bars, getMetrics only the app area; reusing one
         // DisplayMetrics leaves the app area in it for the lines below. Before API 17 real and app
         // sizes are equal.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
             _WIDTH_REAL = displayMetrics.widthPixels;
             _HEIGHT_REAL = displayMetrics.heightPixels;

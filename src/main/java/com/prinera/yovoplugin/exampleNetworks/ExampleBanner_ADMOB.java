@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -107,28 +108,27 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
 	}
     
     /**
-     * Returns Gravity flags, for example 51 = TOP(48)|LEFT(3) and 81 =
-     * BOTTOM(80)|CENTER_HORIZONTAL(1). Unknown input gives 80, which is BOTTOM. Also stores the
-     * input in m_gravity.
+     * Returns Gravity flags for an EGravity index; unknown input gives BOTTOM alone. Also stores
+     * the input in m_gravity.
      */
     private int GetConvertionGravity(int gravity) {
     m_gravity = gravity;
         switch (EGravity.GetName(gravity)) {
             case _TOP_LEFT:
-                return 51;
+                return Gravity.TOP | Gravity.LEFT;
             case _TOP:
-                return 49;
+                return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             case _TOP_RIGHT:
-                return 53;
+                return Gravity.TOP | Gravity.RIGHT;
             case _BOTTON_LEFT:
-                return 83;
+                return Gravity.BOTTOM | Gravity.LEFT;
             case _BOTTON_RIGHT:
-                return 85;
+                return Gravity.BOTTOM | Gravity.RIGHT;
             case _BOTTON:
-                return 81;
+                return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
 
-        return 80;
+        return Gravity.BOTTOM;
     }
 
 	@Override

@@ -1,5 +1,6 @@
 package com.prinera.yovoplugin.exampleNetworks;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.prinera.yovoplugin.core.DevInfo;
@@ -46,20 +47,20 @@ public class ExampleBanner_FACEBOOK extends ExampleBanner {
     private int GetConvertionGravity(int gravity) {
         switch (EGravity.GetName(gravity)) {
             case _TOP_LEFT:
-                return 51;
+                return Gravity.TOP | Gravity.LEFT;
             case _TOP:
-				return 49;
+				return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             case _TOP_RIGHT:
-                return 53;
+                return Gravity.TOP | Gravity.RIGHT;
             case _BOTTON_LEFT:
-                return 83;
+                return Gravity.BOTTOM | Gravity.LEFT;
             case _BOTTON_RIGHT:
-                return 85;
+                return Gravity.BOTTOM | Gravity.RIGHT;
             case _BOTTON:
-                return 81;
+                return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
 
-        return 80;
+        return Gravity.BOTTOM;
     }
 
 	@Override
