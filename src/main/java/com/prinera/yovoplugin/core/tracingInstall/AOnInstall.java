@@ -1,6 +1,8 @@
 package com.prinera.yovoplugin.core.tracingInstall;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
 import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.core.DevInfo;
@@ -16,6 +18,10 @@ public abstract class AOnInstall extends BroadcastReceiver {
     protected final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
 
     public abstract void Get();
+
+    @Override public void onReceive(Context context, Intent intent) {
+        //NOT NEEDED HERE
+    }
 
     protected void OnDone(final String _utm) {
         DevInfo._get()._activity().runOnUiThread(new Runnable() {

@@ -1,6 +1,5 @@
 package com.prinera.yovoplugin.core.tracingInstall;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -22,10 +21,6 @@ public class OnInstallGoogle extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
     private Intent m_intent = null;
-
-	@Override public void onReceive(Context context, Intent intent) {
-		//NOT NEEDED HERE
-	}
 
 	@Override
 	public void Get() {

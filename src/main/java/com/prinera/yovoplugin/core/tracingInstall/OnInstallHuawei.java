@@ -1,8 +1,5 @@
 package com.prinera.yovoplugin.core.tracingInstall;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener;
 import com.prinera.yovoplugin.channels.Channels;
@@ -15,10 +12,6 @@ import com.prinera.yovoplugin.core.DevInfo;
 public class OnInstallHuawei extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
-
-    @Override public void onReceive(Context context, Intent intent) {
-        //NOT NEEDED HERE
-    }
 
     @Override
     public void Get() {
